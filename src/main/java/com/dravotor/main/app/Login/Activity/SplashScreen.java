@@ -269,10 +269,9 @@ public class SplashScreen extends AppCompatActivity {
                                                 }
                                             }
                                         }
-                                        // Both sizes must be positive to refresh the cache and go
-                                        // to the feed. temp here is the list from the last loop
-                                        // pass, not the total of all matches.
-                                        if (substream.size() > 0 && temp.size() > 0) {
+                                        // Both must hold matches to refresh the cache and go to the
+                                        // feed: the map holds the matches of every stream.
+                                        if (substream.size() > 0 && !studyCategoryMap.isEmpty()) {
                                             // Cached study and daily-dose records and their
                                             // preference keys are cleared, so later screens
                                             // rebuild from the new category map.

@@ -131,7 +131,7 @@ public class HomeYoutubeVideoAdapter extends RecyclerView.Adapter<HomeYoutubeVid
          */
         @Override
         public Builders.Any.B getAPIB(String url) {
-            return Ion.with(context)
+            return (Builders.Any.B) Ion.with(context)
                     .load(url)
                     .setTimeout(15000)
                     .setMultipartParameter("user_id", SharedPreference.getInstance().getLoggedInUser().getId())

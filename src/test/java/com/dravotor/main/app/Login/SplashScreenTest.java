@@ -1,0 +1,83 @@
+package com.dravotor.main.app.Login;
+
+import android.app.Activity;
+
+import com.dravotor.main.app.AppTestBase;
+import com.dravotor.main.app.Login.Activity.ChooseCoursesActivity;
+import com.dravotor.main.app.Login.Activity.LoginCatActivity;
+import com.dravotor.main.app.Login.Activity.SplashScreen;
+import com.dravotor.main.app.Model.User;
+import com.dravotor.main.app.Response.MasterRegistrationResponse;
+import com.dravotor.main.app.Utils.SharedPreference;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SplashScreenTest extends AppTestBase {
+
+    /** What an earlier session leaves behind for a logged-in user. */
+    private void logIn(String userId) {
+        SharedPreference preferences = SharedPreference.getInstance();
+        preferences.putBoolean("is_user_logged_in", true);
+        preferences.putBoolean("is_user_reg_done", true);
+        JsonObject user = server.state().find("users", "id", userId);
+        preferences.setLoggedInUser(new Gson().fromJson(user, User.class));
+        JsonObject master = new JsonObject();
+        master.add("main_category", server.state().data.get("main_category"));
+        master.add("main_sub_category", server.state().data.get("main_sub_category"));
+        preferences.setMasterRegistrationData(new Gson().fromJson(master, MasterRegistrationResponse.class));
+    }
+
+    @Test
+    public void freshInstallStoresTheInstituteAndOpensTheIntro() {
+        host.launchLauncher(null);
+        assertTrue(host.top() instanceof SplashScreen);
+        LoginCatActivity intro = host.waitFor(LoginCatActivity.class, 10000);
+
+        assertEquals("intro", intro.getIntent().getStringExtra("frag_type"));
+        SharedPreference preferences = SharedPreference.getInstance();
+        assertEquals("THEME_11", preferences.getString("app_theme"));
+        assertEquals("1", preferences.getString("app_id"));
+        assertEquals("2", preferences.getString("lang_count"));
+        assertTrue(preferences.getString("app_logo").startsWith("http://127.0.0.1:"));
+        assertEquals(1, host.activities().size());
+    }
+
+    @Test
+    public void instituteWithoutAndroidPlatformClosesTheApp() {
+        server.state().find("institutes", "id", "1").addProperty("platform", "2, 3");
+        Activity splash = host.launchLauncher(null);
+
+        host.runUntil(() -> host.top() == null, 10000);
+        assertTrue(splash.isFinishing() || splash.isDestroyed());
+        assertEquals("You don't have android platform permission.", ShadowToast.getTextOfLatestToast());
+        assertNull(host.top());
+    }
+
+    @Test
+    public void loggedInUserWithPreferencesGoesToThePin() {
+        logIn("101");
+        host.launchLauncher(null);
+        LoginCatActivity pin = host.waitFor(LoginCatActivity.class, 10000);
+
+        assertEquals("pin_login_fragment", pin.getIntent().getStringExtra("frag_type"));
+        assertEquals(0, pin.getIntent().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void loggedInUserWithoutPreferencesChoosesCourses() {
+        server.state().find("users", "id", "101").addProperty("cat_id", "");
+        logIn("101");
+        host.launchLauncher(null);
+        ChooseCoursesActivity courses = host.waitFor(ChooseCoursesActivity.class, 10000);
+
+        assertEquals("course_selection", courses.getIntent().getStringExtra("frag_type"));
+        assertEquals("EMPTY_STREAM", courses.getIntent().getStringExtra("EMPTY_STREAM"));
+    }
+}

@@ -1,0 +1,186 @@
+/*
+ * Plays the part of Android's system for the app under Robolectric: launches the launcher activity and each
+ * activity that the app starts, finishes those that the app finishes (handing results back), and runs the
+ * main looper. Used by the start (Start) and by the tests.
+ */
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppHost {
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> launchIntents = new ArrayList<>();
+    /** Intents that no activity of the app answers (a browser, a dialer, a share sheet, ...). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Launches the activity that the manifest names MAIN / LAUNCHER, as the phone's home screen does. */
+    public Activity launchLauncher(Intent intent) {
+        Intent main = intent == null ? new Intent(Intent.ACTION_MAIN) : intent;
+        main.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
+        List<ResolveInfo> found = application.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName()), 0);
+        main.setClassName(application, found.get(0).activityInfo.name);
+        if (main.getAction() == null) {
+            main.setAction(Intent.ACTION_MAIN);
+        }
+        main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return launch(main);
+    }
+
+    /** Builds and shows the activity that the intent names, pausing the one below it. */
+    @SuppressWarnings("unchecked")
+    public Activity launch(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        launchIntents.add(intent);
+        controller.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+        return controller.get();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            list.add(controller.get());
+        }
+        return list;
+    }
+
+    /** The dialog that shows on top of the screen, if any. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for the given span of the app's clock, then launches and finishes activities. */
+    public void step(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next != null) {
+                changed = true;
+                if (next.getComponent() == null) {
+                    List<ResolveInfo> own = application.getPackageManager().queryIntentActivities(next, 0);
+                    if (own.isEmpty() || !own.get(0).activityInfo.packageName.equals(application.getPackageName())) {
+                        outside.add(next);
+                        continue;
+                    }
+                    next.setClassName(application, own.get(0).activityInfo.name);
+                }
+                launch(next);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Intent launchIntent = launchIntents.remove(index);
+        Activity activity = controller.get();
+        boolean wasTop = index == stack.size();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (index > 0) {
+            Activity caller = stack.get(index - 1).get();
+            try {
+                shadowOf(caller).receiveResult(launchIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // The caller did not start it for a result.
+            }
+        }
+        if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    /**
+     * Runs the app in real time (network answers arrive on other threads) until the condition holds or the
+     * time runs out; returns whether it holds.
+     */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = SystemClock.uptimeMillis() + timeoutMillis;
+        long realEnd = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (SystemClock.uptimeMillis() > end && System.currentTimeMillis() > realEnd) {
+                return false;
+            }
+            step(20);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return condition.getAsBoolean();
+            }
+        }
+        return true;
+    }
+
+    /** Waits for the first activity of the given type to be on top. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> type, long timeoutMillis) {
+        runUntil(() -> type.isInstance(top()), timeoutMillis);
+        return type.isInstance(top()) ? (T) top() : null;
+    }
+
+    /** Presses the phone's back key on the dialog or the activity on top. */
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        step(10);
+    }
+}

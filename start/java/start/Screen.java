@@ -1,0 +1,182 @@
+/*
+ * Reads and touches what the screen shows, as a person would: the visible texts with their view ids, and a
+ * view found by its id name or its text. Used by the start and by the tests.
+ */
+package start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Screen {
+
+    private final AppHost host;
+
+    public Screen(AppHost host) {
+        this.host = host;
+    }
+
+    /** The root views on screen, the dialog on top first. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = host.dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        Activity top = host.top();
+        if (top != null && top.getWindow() != null) {
+            roots.add(top.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** One line a visible text or control: "[id] text". */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity top = host.top();
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName());
+        if (top != null && top.getTitle() != null && top.getTitle().length() > 0) {
+            out.append(" \"").append(top.getTitle()).append('"');
+        }
+        out.append(host.dialog() != null ? " + dialog" : "").append('\n');
+        for (View root : roots()) {
+            describe(root, out);
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            if (shown.length() == 0 && view instanceof EditText && text.getHint() != null) {
+                shown = "(" + text.getHint() + ")";
+            }
+            if (shown.length() > 0 || view instanceof EditText) {
+                out.append("  [").append(id).append("] ").append(shown.toString().replace('\n', ' ')).append('\n');
+            }
+        } else if (view.isClickable() && !id.isEmpty() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
+            out.append("  [").append(id).append("] (").append(view.getClass().getSimpleName()).append(")\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The first visible view whose id name or whole text (ignoring case) is the given one, or null. */
+    public View find(String idOrText) {
+        for (View root : roots()) {
+            View found = find(root, idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String idOrText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idName(view).equals(idOrText)
+                || view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(idOrText)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view: the view itself when it takes taps, else its nearest parent that does, or its list row. */
+    public boolean click(String idOrText) {
+        View view = find(idOrText);
+        while (view != null) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                host.step(10);
+                return true;
+            }
+            if (view.isClickable() || view.hasOnClickListeners()) {
+                view.performClick();
+                host.step(10);
+                return true;
+            }
+            view = parent instanceof View ? (View) parent : null;
+        }
+        return false;
+    }
+
+    /** Types the text into the field with the given id (or text). */
+    public boolean type(String idOrText, String text) {
+        View view = find(idOrText);
+        if (!(view instanceof TextView)) {
+            return false;
+        }
+        view.requestFocus();
+        ((TextView) view).setText(text);
+        host.step(10);
+        return true;
+    }
+
+    /** Draws the screen into a PNG file (meaningful where Robolectric's native graphics run). */
+    public void savePng(String path) throws IOException {
+        List<View> roots = roots();
+        if (roots.isEmpty()) {
+            return;
+        }
+        View root = roots.get(roots.size() - 1);
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (roots.size() > 1) {
+            roots.get(0).draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
