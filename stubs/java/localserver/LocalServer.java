@@ -58,7 +58,9 @@ public class LocalServer {
     }
 
     public void register(String lastSegment, Endpoint endpoint) {
-        endpoints.put(lastSegment.toLowerCase(Locale.ROOT), endpoint);
+        if (endpoints.put(lastSegment.toLowerCase(Locale.ROOT), endpoint) != null) {
+            throw new IllegalStateException("Endpoint registered twice: " + lastSegment);
+        }
     }
 
     /** Starts on the given port of 127.0.0.1 (0 = a free one) and returns the base URL. */

@@ -24,10 +24,25 @@ public class ServerState {
     public String baseUrl = "";
 
     public ServerState() {
-        try (InputStream in = ServerState.class.getResourceAsStream("/localserver/seed.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("localserver/seed.json can't be read", e);
+        data = read("seed.json");
+    }
+
+    private static JsonObject read(String name) {
+        try (InputStream in = ServerState.class.getResourceAsStream("/localserver/" + name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("localserver/" + name + " can't be read", e);
+        }
+    }
+
+    /** Adds an area's seed data file (in localserver/) to the state: its arrays are appended, other keys set. */
+    public void load(String name) {
+        for (Map.Entry<String, JsonElement> entry : read(name).entrySet()) {
+            if (entry.getValue().isJsonArray() && data.has(entry.getKey())) {
+                array(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+            } else {
+                data.add(entry.getKey(), entry.getValue());
+            }
         }
     }
 
