@@ -34,6 +34,11 @@ public class AppHost {
     /** Intents that no activity of the app answers (a browser, a dialer, a share sheet, ...). */
     public final List<Intent> outside = new ArrayList<>();
 
+    {
+        // The phone's clock shows the real time (Robolectric's starts near 0, so relative times would be decades).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
     /** Launches the activity that the manifest names MAIN / LAUNCHER, as the phone's home screen does. */
     public Activity launchLauncher(Intent intent) {
         Intent main = intent == null ? new Intent(Intent.ACTION_MAIN) : intent;

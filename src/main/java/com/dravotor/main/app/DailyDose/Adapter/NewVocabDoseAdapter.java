@@ -83,7 +83,7 @@ public class NewVocabDoseAdapter extends RecyclerView.Adapter<NewVocabDoseAdapte
                     // list needs at least one post with a numeric time. The relative text is then
                     // compared as English text. For example, a post 5 hours old gives "5 hours
                     // ago" and is shown as "Today". A post 2 days old keeps "2 days ago".
-                    if (DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("hours")||DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("minutes")||DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("Just Now")) {
+                    if (DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("hour")||DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("minute")||DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("Just Now")) {
                         day.setText("Today");
                     } else {
                         day.setText(android.text.format.DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())));

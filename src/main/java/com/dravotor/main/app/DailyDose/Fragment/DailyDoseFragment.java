@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 /**
  * The daily dose tab: the daily dose menu of the selected stream (daily_dose_menu). An entry
- * opens its posts.
+ * opens its posts. Above it, the review of the day.
  */
 public class DailyDoseFragment extends MainFragment {
 
@@ -59,6 +59,14 @@ public class DailyDoseFragment extends MainFragment {
         dailyDoseRV = view.findViewById(R.id.dailyDoseRV);
         errorTV = view.findViewById(R.id.errorTV);
         dailyDoseRV.setLayoutManager(new GridLayoutManager(activity, 2));
+        // The experts' review of the day opens over this tab in the hub, which takes it back on back.
+        view.findViewById(R.id.reviewOfTheDayTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, ReviewOfTheDayFragment.newInstance()).addToBackStack(null).commit();
+            }
+        });
         String mainCat = SharedPreference.getInstance().getString("main_cat_id");
         if (TextUtils.isEmpty(mainCat)) mainCat = SharedPreference.getInstance().getString("moderator_selected_stream");
         final String main_cat = mainCat;
