@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.dravotor.main.app.Utils.SharedPreference;
+
 import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -78,6 +80,11 @@ public final class AppController {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
+                    // The session token of the logged-in user (stored as pref "jwt" at login).
+                    String jwt = SharedPreference.getInstance().getString("jwt");
+                    if (!TextUtils.isEmpty(jwt)) {
+                        request = request.newBuilder().header("jwt", jwt).build();
+                    }
                     String server = System.getProperty(SERVER_PROPERTY);
                     if (TextUtils.isEmpty(server)) {
                         return chain.proceed(request);
