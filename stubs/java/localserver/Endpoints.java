@@ -10,6 +10,7 @@ final class Endpoints {
 
     static void registerAll(LocalServer server) {
         StartEndpoints.register(server);
+        LoginEndpoints.register(server);
         DoseEndpoints.register(server);
     }
 }
