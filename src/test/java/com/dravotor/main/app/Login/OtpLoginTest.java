@@ -1,41 +1,35 @@
 package com.dravotor.main.app.Login;
 
-import com.dravotor.main.app.AppTestBase;
 import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Login.Activity.ChooseCoursesActivity;
 import com.dravotor.main.app.Login.Activity.LoginCatActivity;
-import com.dravotor.main.app.Login.Activity.SignInActivity;
 import com.dravotor.main.app.Utils.SharedPreference;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4 (and the way through jobs 2, 5, 6): from the program's start to the hub by mobile number and OTP. */
-public class OtpLoginTest extends AppTestBase {
+public class OtpLoginTest extends LoginTestBase {
 
     @Test
     public void otpLoginFromTheStartReachesTheHub() {
-        host.launchLauncher(null);
-        host.waitFor(LoginCatActivity.class, 10000);
-        screen.click("introStartBtn");
-        screen.click("englishRL");
-        screen.click("continue_btn");
-        host.waitFor(SignInActivity.class, 5000);
+        toSignIn();
         screen.type("mobileET", "9000000001");
         screen.click("loginBtn");
-        assertTrue(host.runUntil(() -> screen.find("otpET") != null, 10000));
+        await("otpET");
         assertEquals("New_Login", host.top().getIntent().getStringExtra("frag_type"));
 
-        JsonObject issued = server.state().find("otps", "mobile", "9000000001");
-        screen.type("otpET", issued.get("otp").getAsString());
+        screen.type("otpET", otpOf("9000000001"));
         screen.click("otpVerifyBtn");
         host.waitFor(ChooseCoursesActivity.class, 10000);
         assertEquals("101", SharedPreference.getInstance().getLoggedInUser().getId());
 
-        assertTrue(host.runUntil(() -> screen.find("Engineering") != null, 10000));
+        await("Engineering");
         screen.click("Engineering");
         screen.click("JEE Main");
         screen.click("btn_done");
@@ -49,5 +43,31 @@ public class OtpLoginTest extends AppTestBase {
         FeedsActivity1 hub = host.waitFor(FeedsActivity1.class, 10000);
         assertEquals("Feeds", hub.getIntent().getStringExtra("frag_type"));
         assertEquals("1234", SharedPreference.getInstance().getString("passcode"));
+    }
+
+    @Test
+    public void badNumbersAndAWrongOtpAreRefusedAndANewNumberBecomesAUser() {
+        toSignIn();
+        screen.click("loginBtn");
+        assertEquals("This is Required.", error("mobileET"));
+        screen.type("mobileET", "90000");
+        screen.click("loginBtn");
+        assertEquals("Mobile Number is Not Valid.", error("mobileET"));
+        assertEquals(0, server.state().array("otps").size());
+
+        screen.type("mobileET", "9111111111");
+        screen.click("loginBtn");
+        await("otpET");
+        screen.type("otpET", "0000");
+        screen.click("otpVerifyBtn");
+        assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof LoginCatActivity);
+
+        screen.type("otpET", otpOf("9111111111"));
+        screen.click("otpVerifyBtn");
+        host.waitFor(ChooseCoursesActivity.class, 10000);
+        JsonObject created = server.state().find("users", "mobile", "9111111111");
+        assertEquals(created.get("id").getAsString(), SharedPreference.getInstance().getLoggedInUser().getId());
+        assertNull(server.state().find("otps", "mobile", "9111111111"));
     }
 }

@@ -1,6 +1,8 @@
 package com.dravotor.main.app.Login;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.dravotor.main.app.AppTestBase;
 import com.dravotor.main.app.Login.Activity.ChooseCoursesActivity;
@@ -79,5 +81,22 @@ public class SplashScreenTest extends AppTestBase {
 
         assertEquals("course_selection", courses.getIntent().getStringExtra("frag_type"));
         assertEquals("EMPTY_STREAM", courses.getIntent().getStringExtra("EMPTY_STREAM"));
+    }
+
+    /** Job 1: a shared link given to the launcher is kept for the screens that open it later. */
+    @Test
+    public void sharedLinkIsStoredForLaterScreens() {
+        host.launchLauncher(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.example/share?courseId=5&testId=7&postId=3&topicId=9&videoId=4&pdfId=0")));
+        host.waitFor(LoginCatActivity.class, 10000);
+
+        SharedPreference preferences = SharedPreference.getInstance();
+        assertEquals("5", preferences.getString("courseId"));
+        assertEquals("7", preferences.getString("testId"));
+        assertEquals("3", preferences.getString("postId"));
+        assertEquals("9", preferences.getString("topic_id"));
+        assertEquals("4", preferences.getString("video_id"));
+        assertTrue(preferences.getBoolean("is_share"));
+        assertEquals("", preferences.getString("pdf_id"));
     }
 }

@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 /**
  * Sign in with email and password (SignInActivity "signin", or the email row of LoginWithOTP).
- * Links to the password reset (changepassword) and to SignUp.
+ * Links to the password reset (changepassword), to SignUp and to the partner ID login (NimbusSignUp 1).
  */
 public class Login extends MainFragment {
 
@@ -65,6 +65,12 @@ public class Login extends MainFragment {
             @Override
             public void onClick(View v) {
                 openNext(new SignUp());
+            }
+        });
+        view.findViewById(R.id.loginPartnerTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openNext(NimbusSignUp.newInstance(1));
             }
         });
         loginSubmitBtn.setOnClickListener(new View.OnClickListener() {

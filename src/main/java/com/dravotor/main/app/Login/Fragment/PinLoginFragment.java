@@ -200,6 +200,7 @@ public class PinLoginFragment extends Fragment implements View.OnFocusChangeList
                     } else {
                         Helper.GoToMobileVerificationActivity(activity, "mobileverification", 0);
                         activity.finish();
+                        return;
                     }
                     startActivity(intent);
                     activity.finish();
@@ -244,6 +245,7 @@ public class PinLoginFragment extends Fragment implements View.OnFocusChangeList
                         } else {
                             Helper.GoToMobileVerificationActivity(activity, "mobileverification", 0);
                             activity.finish();
+                            return;
                         }
                         startActivity(intent);
                         activity.finish();

@@ -32,7 +32,8 @@ import retrofit2.Response;
 /**
  * New account: name, email, mobile and password. Optional arguments EMAIL, SNAME, CONTACT, COURSE,
  * SKU, ENROLL (a verified partner record) prefill the form; with a SKU the account is a partner
- * account. Submit asks the server for an OTP and opens otpverification, which registers.
+ * account. Links show the terms, the privacy policy and the partner ID sign-up (NimbusSignUp 2).
+ * Submit asks the server for an OTP and opens otpverification, which registers.
  */
 public class SignUp extends MainFragment {
 
@@ -82,6 +83,24 @@ public class SignUp extends MainFragment {
             public void onClick(View v) {
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(getId(), CommonWebViewFragment.newInstance("", getString(R.string.terms_and_conditions)))
+                        .addToBackStack(null)
+                        .commit();
+            }
+        });
+        view.findViewById(R.id.signUpPrivacyTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(getId(), CommonWebViewFragment.newInstance("", getString(R.string.privacy_policy)))
+                        .addToBackStack(null)
+                        .commit();
+            }
+        });
+        view.findViewById(R.id.signUpPartnerTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(getId(), NimbusSignUp.newInstance(2))
                         .addToBackStack(null)
                         .commit();
             }
