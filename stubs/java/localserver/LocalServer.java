@@ -104,6 +104,12 @@ public class LocalServer {
                     answer = endpoint.answer(request, state);
                 }
             }
+            if (answer.isJsonPrimitive()) {
+                // A web page (a string answer) is sent as it is.
+                String html = answer.getAsString().replace("{server}", state.baseUrl);
+                send(exchange, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             String json = answer.toString().replace("{server}", state.baseUrl);
             send(exchange, endpoint == null ? 404 : 200, json.getBytes(StandardCharsets.UTF_8), "application/json");
         } catch (RuntimeException e) {

@@ -60,6 +60,7 @@ public class AboutSingleStudyFragment extends MainFragment {
     ExamPrepAllData examPrepAllData;
     ArrayList<ExamPrepAllData> examPrepAllDataArrayList = new ArrayList<>();
     boolean refreshing=false;
+    Cards pendingCards;
     /**
      * The model travels under the "single_study" key, which onCreate reads back. Both places must
      * use the same key.
@@ -98,6 +99,10 @@ public class AboutSingleStudyFragment extends MainFragment {
         // The layout manager is set now, but adapters are attached only after HitAPI's data
         // arrives, so the list starts empty.
         studyCourseRV.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+        if (pendingCards != null) {
+            HitAPI(activity, pendingCards);
+            pendingCards = null;
+        }
 
     }
 
@@ -110,6 +115,11 @@ public class AboutSingleStudyFragment extends MainFragment {
         // This replaces the activity captured in onCreate. Later toasts, error layouts, intents
         // and the CourseActivity casts all use this one.
         this.activity = activity;
+        if (studyCourseRV == null) {
+            // The page is not made yet (the course answered before the pager's first layout).
+            pendingCards = cards;
+            return;
+        }
         switch (cards.getType()) {
             case "concept":
                 API_GET_CONCEPT_DATA_FIRST();
