@@ -1003,6 +1003,8 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
                     SharedPreference.getInstance().putString("course_searched_query", query);
                 else
                     SharedPreference.getInstance().putString("searched_query", query);
+                if (fragment instanceof IBTPracticeFragment)
+                    ((IBTPracticeFragment) fragment).SearchCourse(query);
                 Helper.closeKeyboard(BaseABNavActivity.this);
                 // Returning false keeps SearchView's default submit handling, which here uses the
                 // searchable info set below.
@@ -1166,6 +1168,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         } else if (fragmentTag.equals("notes")) {
             title = getString(R.string.notes_string);
             bottomPanelRL.setVisibility(View.VISIBLE);
+            searchView.setVisibility(View.VISIBLE);
             fragment = IBTPracticeFragment.newInstance(3);
         } else if (fragmentTag.equals("study")) {
             bottomPanelRL.setVisibility(View.VISIBLE);
