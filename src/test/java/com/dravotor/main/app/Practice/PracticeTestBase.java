@@ -3,6 +3,7 @@ package com.dravotor.main.app.Practice;
 import android.content.Intent;
 
 import com.dravotor.main.app.AppTestBase;
+import com.dravotor.main.app.Common.Constants;
 import com.dravotor.main.app.Courses.Activity.CourseActivity;
 import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Model.User;
@@ -26,6 +27,9 @@ import java.util.LinkedHashMap;
 public abstract class PracticeTestBase extends AppTestBase {
 
     protected void logIn(String userId) {
+        // A fresh app process: the process-wide flags start empty.
+        Constants.ISCONCEPT = "";
+        Constants.IS_PURCHASED = "";
         SharedPreference preferences = SharedPreference.getInstance();
         preferences.putBoolean("is_user_logged_in", true);
         preferences.putBoolean("is_user_reg_done", true);
