@@ -86,7 +86,16 @@ public class LocalServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/img/") || path.startsWith("/files/")) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                // an upload to the storage address the app names (bucket/prefix/file): kept, served back at its path
+                byte[] bytes = readAll(exchange.getRequestBody());
+                synchronized (state) {
+                    state.files.put(path, bytes);
+                }
+                send(exchange, 200, new byte[0], "text/plain");
+                return;
+            }
+            if (path.startsWith("/img/") || path.startsWith("/files/") || state.files.containsKey(path)) {
                 byte[] body = state.file(path);
                 send(exchange, body == null ? 404 : 200, body == null ? new byte[0] : body,
                         path.endsWith(".png") ? "image/png" : "application/octet-stream");

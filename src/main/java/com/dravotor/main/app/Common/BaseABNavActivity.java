@@ -1004,6 +1004,8 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
                 else
                     SharedPreference.getInstance().putString("searched_query", query);
                 Helper.closeKeyboard(BaseABNavActivity.this);
+                // the feed reloads from its first page with the query
+                if (fragment instanceof FeedsFragment) onRefresh();
                 // Returning false keeps SearchView's default submit handling, which here uses the
                 // searchable info set below.
                 return false;
@@ -1418,6 +1420,11 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
 
         HomeNavItem contactUs= new HomeNavItem(R.drawable.contact_us,getResources().getString(R.string.contact_us));
         navItems.add(contactUs);
+
+        // rows for the handler branches of the task wall, the FAQ and the feedback form
+        navItems.add(new HomeNavItem(R.drawable.assignment_new_icon_2, "task_wall"));
+        navItems.add(new HomeNavItem(R.drawable.about_info, "Help and support"));
+        navItems.add(new HomeNavItem(R.drawable.contact_us, getResources().getString(R.string.feedback)));
 
         HomeNavItem aboutUs= new HomeNavItem(R.drawable.about_info,getResources().getString(R.string.about_us));
         navItems.add(aboutUs);

@@ -794,9 +794,8 @@ public final class Helper {
                 return null;
             }
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                Object value = in.readObject();
-                memory.put(key, value);
-                return value;
+                // each read is a copy of what was written, as from a real store
+                return in.readObject();
             } catch (IOException | ClassNotFoundException e) {
                 Log.w(TAG, "record " + key + " unreadable, dropped", e);
                 file.delete();
@@ -812,9 +811,10 @@ public final class Helper {
                 deleteRecord(key);
                 return;
             }
-            memory.put(key, value);
+            memory.remove(key);
             File file = fileFor(key);
             if (!(value instanceof Serializable)) {
+                memory.put(key, value);
                 file.delete();
                 return;
             }
@@ -822,6 +822,7 @@ public final class Helper {
                 out.writeObject(value);
             } catch (IOException e) {
                 Log.w(TAG, "record " + key + " kept in memory only", e);
+                memory.put(key, value);
                 file.delete();
             }
         }

@@ -143,6 +143,8 @@ public class IBTFollowers extends AppCompatActivity {
                         last_post_id = feedArrayList.get(totalItemCount - 1).getId();
                     } else if (AdapterType == 1) {
                         last_followers_id = followersArrayList.get(totalItemCount - 1).getId();
+                    } else if (AdapterType == 2) {
+                        last_following_id = followingArrayList.get(totalItemCount - 1).getId();
                     }
                     // Data_Type 1 always goes to the network, whatever the cached counts say.
                     RefreshDataList(false, 1);
@@ -154,7 +156,7 @@ public class IBTFollowers extends AppCompatActivity {
         });
         // For followers, AdapterType 1 equals Data_Type 1, so the first load always fetches. For
         // following and posts, the cached counts decide whether a request is made.
-        RefreshDataList(true, AdapterType);
+        RefreshDataList(true, 1);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

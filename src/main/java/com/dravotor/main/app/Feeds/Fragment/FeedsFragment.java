@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -152,6 +154,15 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         // shimmerLayout must be set before initializeViews, which calls initFeedAdapter and may
         // start a feed request, and both use it.
         shimmerLayout = view.findViewById(R.id.feedShimmerLayout);
+        // pull to refresh goes to the hub's onRefresh, which reloads the feed from its first page
+        final SwipeRefreshLayout feedSRL = view.findViewById(R.id.feedSRL);
+        feedSRL.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                feedSRL.setRefreshing(false);
+                ((BaseABNavActivity) activity).onRefresh();
+            }
+        });
         initializeViews(getView());
         ((BaseABNavActivity) activity).isSuggestedVideo = false;
         ((BaseABNavActivity) activity).toolbartitleTV.setText(getString(R.string.feeds));
@@ -1153,6 +1164,25 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         feedType.add("user_post_type_suggested_videos");
         feedType.add("user_post_type_suggested_courses");
         ((BaseABNavActivity) activity).downarrowIV.setVisibility(View.VISIBLE);
+        ((BaseABNavActivity) activity).titleRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupMenu popup = new PopupMenu(activity, ((BaseABNavActivity) activity).toolbartitleTV, Gravity.LEFT);
+                for (String feedType : getResources().getStringArray(R.array.feedTypeArray)) {
+                    popup.getMenu().add(feedType);
+                }
+                popup.getMenu().add(R.string.filter_by_subject).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        filterSubjectDialog();
+                        return true;
+                    }
+                });
+                popup.getMenu().add(getResources().getString(R.string.my_preferences));
+                popup.setOnMenuItemClickListener(FeedsFragment.this);
+                popup.show();
+            }
+        });
 
         masterFeedsHitResponse = SharedPreference.getInstance().getMasterHitResponse();
 
@@ -1276,10 +1306,12 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
             activity.startActivity(intent);
         } else if (!TextUtils.isEmpty(SharedPreference.getInstance().getString("is_announcement"))) {
             ((BaseABNavActivity) activity).PostFAB.setVisibility(View.GONE);
+            SharedPreference.getInstance().putString("is_announcement", "");
             callAnnounceDataApi();
 
         } else if (!TextUtils.isEmpty(SharedPreference.getInstance().getString("is_assignment"))) {
             ((BaseABNavActivity) activity).PostFAB.setVisibility(View.GONE);
+            SharedPreference.getInstance().putString("is_assignment", "");
             API_GET_ASSIGNMENT_LIST();
         } else {
             // A restored instance scrolls to the position saved in onStop instead of reloading.
@@ -1483,7 +1515,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         // The chosen subject is sent with the current last_post_id, and the results are appended
         // to feedArrayList.
         this.subjectId = inputText;
-        API_GET_FEEDS_FOR_USER();
+        last_post_id = "";
+        previousTotalItemCount = 0;
+        RefreshFeedList(true);
 
 
     }

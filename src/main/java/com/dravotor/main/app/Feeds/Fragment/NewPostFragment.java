@@ -1,7 +1,9 @@
 package com.dravotor.main.app.Feeds.Fragment;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +18,23 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dravotor.main.app.Common.BaseABNoNavActivity;
 import com.dravotor.main.app.Common.Constants;
 import com.dravotor.main.app.Common.MainFragment;
 import com.dravotor.main.app.R;
+import com.dravotor.main.app.Response.PostResponse;
 import com.dravotor.main.app.Utils.Helper;
 import com.dravotor.main.app.Utils.Network.retrofit.AppController;
 import com.dravotor.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.dravotor.main.app.Utils.Network.retrofit.WebInterface;
 import com.dravotor.main.app.Utils.SharedPreference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,6 +117,23 @@ public class NewPostFragment extends MainFragment {
         }
         if (getActivity() instanceof BaseABNoNavActivity) {
             ((BaseABNoNavActivity) getActivity()).setToolbarTitle(postTitleTV.getText().toString());
+        }
+        // While a query is written, the posts that already ask the like of it are suggested below.
+        if (postType == 4) {
+            postTextET.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (s.toString().trim().length() >= 3) API_SUGGESTED_POST(s.toString().trim());
+                }
+            });
         }
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,6 +230,34 @@ public class NewPostFragment extends MainFragment {
         Call<JsonObject> call = AppController.getRetrofitInstance().create(WebInterface.class)
                 .API_GET_MENTOR_DETAIL(SharedPreference.getInstance().getLoggedInUser().getId());
         call.enqueue(new PostCallback(API_SET_MENTOR));
+    }
+
+    private void API_SUGGESTED_POST(final String text) {
+        if (!Helper.isNetworkConnected(activity)) return;
+        AppController.getRetrofitInstance().create(WebInterface.class)
+                .API_SUGGESTED_POST(SharedPreference.getInstance().getString("app_id"), SharedPreference.getInstance().getLoggedInUser().getId(), text, "")
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null || !isAdded() || !text.equals(Helper.GetText(postTextET))) return;
+                        ArrayList<PostResponse> posts = new ArrayList<>();
+                        try {
+                            JSONObject json = new JSONObject(response.body().toString());
+                            JSONArray data = json.optJSONArray("data");
+                            for (int i = 0; json.optBoolean("status") && data != null && i < data.length(); i++) {
+                                posts.add(new Gson().fromJson(data.optJSONObject(i).toString(), PostResponse.class));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        getChildFragmentManager().beginTransaction()
+                                .replace(R.id.suggestedPostFL, SuggestedPost.newInstance("query", posts)).commitAllowingStateLoss();
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                    }
+                });
     }
 
     private boolean checkNetwork(String apiType) {

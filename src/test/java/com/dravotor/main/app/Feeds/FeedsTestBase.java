@@ -1,0 +1,83 @@
+package com.dravotor.main.app.Feeds;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dravotor.main.app.AppTestBase;
+import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
+import com.dravotor.main.app.Login.Activity.LoginCatActivity;
+import com.dravotor.main.app.Model.User;
+import com.dravotor.main.app.Response.MasterRegistrationResponse;
+import com.dravotor.main.app.Utils.SharedPreference;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A logged-in user (as an earlier session leaves it) reaching the screens of the feed the way the app opens them. */
+public abstract class FeedsTestBase extends AppTestBase {
+
+    /** The stored state of a logged-in user; the splash then fetches the institute and asks for the PIN. */
+    protected void logIn(String userId) {
+        SharedPreference preferences = SharedPreference.getInstance();
+        preferences.putBoolean("is_user_logged_in", true);
+        preferences.putBoolean("is_user_reg_done", true);
+        preferences.putBoolean("first_post", true);
+        JsonObject user = server.state().find("users", "id", userId);
+        preferences.setLoggedInUser(new Gson().fromJson(user, User.class));
+        JsonObject master = new JsonObject();
+        master.add("main_category", server.state().data.get("main_category"));
+        master.add("main_sub_category", server.state().data.get("main_sub_category"));
+        preferences.setMasterRegistrationData(new Gson().fromJson(master, MasterRegistrationResponse.class));
+        host.launchLauncher(null);
+        host.waitFor(LoginCatActivity.class, 10000);
+    }
+
+    /** The hub as the PIN unlock opens it (PinLoginFragment), then its feed cell. */
+    protected Activity openFeed() {
+        Activity hub = host.launch(new Intent(RuntimeEnvironment.getApplication(), FeedsActivity1.class).putExtra("frag_type", "Feeds"));
+        host.step(500);
+        screen.click("doubtsLL");
+        host.runUntil(() -> screen.find("feedOwnerNameTV") != null || screen.find("No Feeds found.") != null, 10000);
+        return hub;
+    }
+
+    /** Taps the row of the shown popup menu (a window of its own) that carries the title. */
+    @SuppressWarnings("unchecked")
+    protected boolean clickPopupItem(String title) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (android.view.View root : new java.util.ArrayList<>((java.util.List<android.view.View>) views.get(instance))) {
+            android.widget.ListView list = find(root);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                    host.step(50);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static android.widget.ListView find(android.view.View view) {
+        if (view instanceof android.widget.ListView && view.isShown()) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+}
