@@ -42,6 +42,20 @@ public abstract class FeedsTestBase extends AppTestBase {
         return hub;
     }
 
+    /** Opens the hub's drawer and taps its row with the heading (the row's action runs 200 ms later). */
+    protected void drawerRow(Activity hub, String heading) {
+        ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(com.dravotor.main.app.R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        host.step(100);
+        // the list scrolls: the row is tapped by its place in the list
+        android.widget.ListView rows = hub.findViewById(com.dravotor.main.app.R.id.navLV);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (heading.equals(rows.getAdapter().getItem(i))) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        host.step(500);
+    }
+
     /** Taps the row of the shown popup menu (a window of its own) that carries the title. */
     @SuppressWarnings("unchecked")
     protected boolean clickPopupItem(String title) throws Exception {

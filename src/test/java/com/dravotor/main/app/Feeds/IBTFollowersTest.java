@@ -1,0 +1,73 @@
+package com.dravotor.main.app.Feeds;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotor.main.app.Feeds.Activity.IBTFollowers;
+import com.dravotor.main.app.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class IBTFollowersTest extends FeedsTestBase {
+
+    private IBTFollowers open(int adapterType, String userId) {
+        IBTFollowers list = (IBTFollowers) host.launch(intent(IBTFollowers.class)
+                .putExtra("AdapterType", adapterType).putExtra("type", "").putExtra("user_id", userId));
+        host.runUntil(() -> count(list) > 0, 3000);
+        return list;
+    }
+
+    private static int count(IBTFollowers list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.ibt_followers_RV)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private void scrollToEnd(IBTFollowers list, int expected) {
+        RecyclerView rv = list.findViewById(R.id.ibt_followers_RV);
+        rv.scrollToPosition(count(list) - 1);
+        host.runUntil(() -> count(list) == expected, 5000);
+    }
+
+    @Test
+    public void followersPageAsTheListScrolls() {
+        logIn("101");
+        IBTFollowers list = open(1, "102");
+        assertEquals("Followers", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals(10, count(list));
+        scrollToEnd(list, 13);
+        assertEquals(13, count(list));
+    }
+
+    @Test
+    public void followingPagesAndAnEmptyListSaysSo() {
+        logIn("101");
+        for (int i = 0; i < 11; i++) {
+            server.state().array("follows").add(com.google.gson.JsonParser.parseString(
+                    "{\"id\":\"" + (50 + i) + "\",\"user_id\":\"102\",\"follow_user_id\":\"" + (105 + i) + "\"}"));
+        }
+        IBTFollowers following = open(2, "102");
+        assertEquals(10, count(following));
+        scrollToEnd(following, 13);
+        host.back();
+
+        IBTFollowers none = open(2, "104");
+        host.runUntil(() -> screen.find("Not following anyone yet.") != null, 5000);
+        assertEquals("Not following anyone yet.", ((TextView) none.findViewById(R.id.errorTV)).getText().toString());
+    }
+
+    @Test
+    public void aUsersPostsOpenFromTheirNameInTheFeed() {
+        logIn("101");
+        openFeed();
+        screen.click("feedOwnerNameTV");
+        IBTFollowers posts = host.waitFor(IBTFollowers.class, 5000);
+        host.runUntil(() -> count(posts) > 0, 5000);
+        assertEquals("My Activity", ((TextView) posts.findViewById(R.id.title)).getText().toString());
+        assertEquals(8, count(posts));
+        assertTrue(screen.find("Priya Nair") != null);
+    }
+}
