@@ -1,0 +1,35 @@
+package com.dravotor.main.app.TaskWall;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
+import com.dravotor.main.app.Feeds.FeedsTestBase;
+import com.dravotor.main.app.R;
+import com.dravotor.main.app.TaskWall.Activity.TaskHomeActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+public class TaskHomeActivityTest extends FeedsTestBase {
+
+    @Test
+    public void taskWallOpensFromTheDrawerAnimatesAndCloses() {
+        logIn("101");
+        Activity hub = host.launch(intent(FeedsActivity1.class).putExtra("frag_type", "Feeds"));
+        host.step(300);
+        drawerRow(hub, "task_wall");
+        TaskHomeActivity wall = host.waitFor(TaskHomeActivity.class, 5000);
+        assertEquals("Task Wall", ((TextView) wall.findViewById(R.id.toolbartitleTV)).getText().toString());
+        float start = wall.findViewById(R.id.userIV).getTranslationX();
+        host.step(3000);
+        assertNotEquals(start, wall.findViewById(R.id.userIV).getTranslationX(), 0.001f);
+
+        screen.click("toolbarBackBtn");
+        assertTrue(wall.isFinishing() || wall.isDestroyed());
+        assertEquals(hub, host.top());
+    }
+}
