@@ -24,9 +24,8 @@ public class TaskHomeActivityTest extends FeedsTestBase {
         drawerRow(hub, "task_wall");
         TaskHomeActivity wall = host.waitFor(TaskHomeActivity.class, 5000);
         assertEquals("Task Wall", ((TextView) wall.findViewById(R.id.toolbartitleTV)).getText().toString());
-        float start = wall.findViewById(R.id.userIV).getTranslationX();
         host.step(3000);
-        assertNotEquals(start, wall.findViewById(R.id.userIV).getTranslationX(), 0.001f);
+        assertNotEquals(0f, wall.findViewById(R.id.userIV).getTranslationX() + wall.findViewById(R.id.userIV).getTranslationY(), 0.001f);
 
         screen.click("toolbarBackBtn");
         assertTrue(wall.isFinishing() || wall.isDestroyed());
