@@ -130,7 +130,7 @@ public class FeedsFragmentTest extends FeedsTestBase {
         choose("Expert Feed");
         host.runUntil(() -> posts(feed(hub)).size() == 8, 10000);
         for (PostResponse post : posts(feed(hub))) {
-            assertEquals("102", post.getPost_owner_info().getId());
+            assertEquals("201", post.getPost_owner_info().getId());
         }
         assertEquals("Expert Feed", SharedPreference.getInstance().getString("feedpreference"));
 
@@ -140,14 +140,14 @@ public class FeedsFragmentTest extends FeedsTestBase {
         screen.click("btnDone");
         host.runUntil(() -> posts(feed(hub)).size() == 4, 10000);
         for (PostResponse post : posts(feed(hub))) {
-            assertEquals("102", post.getPost_owner_info().getId());
+            assertEquals("201", post.getPost_owner_info().getId());
             assertTrue(post.getText().startsWith("Hybridisation"));
         }
 
         choose("My Following");
         host.runUntil(() -> posts(feed(hub)).size() == 8, 10000);
         for (PostResponse post : posts(feed(hub))) {
-            assertTrue(post.getPost_owner_info().getId().equals("102") || post.getPost_owner_info().getId().equals("103"));
+            assertTrue(post.getPost_owner_info().getId().equals("201") || post.getPost_owner_info().getId().equals("202"));
         }
     }
 

@@ -35,7 +35,7 @@ public class IBTFollowersTest extends FeedsTestBase {
     @Test
     public void followersPageAsTheListScrolls() {
         logIn("101");
-        IBTFollowers list = open(1, "102");
+        IBTFollowers list = open(1, "201");
         assertEquals("Followers", ((TextView) list.findViewById(R.id.title)).getText().toString());
         assertEquals(10, count(list));
         scrollToEnd(list, 13);
@@ -47,14 +47,14 @@ public class IBTFollowersTest extends FeedsTestBase {
         logIn("101");
         for (int i = 0; i < 11; i++) {
             server.state().array("follows").add(com.google.gson.JsonParser.parseString(
-                    "{\"id\":\"" + (50 + i) + "\",\"user_id\":\"102\",\"follow_user_id\":\"" + (105 + i) + "\"}"));
+                    "{\"id\":\"" + (50 + i) + "\",\"user_id\":\"201\",\"follow_user_id\":\"" + (205 + i) + "\"}"));
         }
-        IBTFollowers following = open(2, "102");
+        IBTFollowers following = open(2, "201");
         assertEquals(10, count(following));
         scrollToEnd(following, 13);
         host.back();
 
-        IBTFollowers none = open(2, "104");
+        IBTFollowers none = open(2, "203");
         host.runUntil(() -> screen.find("Not following anyone yet.") != null, 5000);
         assertEquals("Not following anyone yet.", ((TextView) none.findViewById(R.id.errorTV)).getText().toString());
     }

@@ -69,7 +69,7 @@ public class ShareEarnTest extends FeedsTestBase {
 
     @Test
     public void cashOfAThousandIsClaimedAndAClaimAboveTheBalanceIsRefused() {
-        logIn("102");
+        logIn("201");
         ShareEarn wallet = openWallet();
         assertEquals("₹ 1500", text(wallet, R.id.tvcash));
 
@@ -91,7 +91,7 @@ public class ShareEarnTest extends FeedsTestBase {
         screen.click("claimBtn");
         host.runUntil(() -> claim.isFinishing() || claim.isDestroyed(), 5000);
         assertEquals("Your claim of 1200 is sent for settlement.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Pune", server.state().find("bank_details", "user_id", "102").get("branch_name").getAsString());
+        assertEquals("Pune", server.state().find("bank_details", "user_id", "201").get("branch_name").getAsString());
         host.runUntil(() -> text(wallet, R.id.tvcash).equals("₹ 300"), 5000);
         assertEquals("₹ 1200", text(wallet, R.id.unsettledAmountTV));
     }
