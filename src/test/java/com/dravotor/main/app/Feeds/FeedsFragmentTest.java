@@ -80,7 +80,6 @@ public class FeedsFragmentTest extends FeedsTestBase {
 
         // the next visit shows the stored first page, without asking the server again
         server.state().data.add("posts", new com.google.gson.JsonArray());
-        screen.click("feedsLL");
         screen.click("doubtsLL");
         assertEquals("24", posts(feed(hub)).get(0).getId());
         assertTrue(posts(feed(hub)).size() >= 20);
@@ -171,7 +170,6 @@ public class FeedsFragmentTest extends FeedsTestBase {
         preferences.putString("batch_id", "7");
         preferences.putString("is_announcement", "1");
         preferences.putString("announcement_id", "3");
-        screen.click("feedsLL");
         screen.click("doubtsLL");
         AnnounceDetailActivity detail = host.waitFor(AnnounceDetailActivity.class, 5000);
         assertEquals("3", ((AnnounceData) detail.getIntent().getSerializableExtra("data")).getId());
@@ -181,14 +179,12 @@ public class FeedsFragmentTest extends FeedsTestBase {
         server.state().array("assignments").add(announcement);
         preferences.putString("is_assignment", "1");
         preferences.putString("assignment_id", "3");
-        screen.click("feedsLL");
         screen.click("doubtsLL");
         assertNotNull(host.waitFor(AssignmentDetailActivity.class, 5000));
         assertEquals("3", preferences.getAssignmentDetailData().getId());
         host.back();
 
         // with nothing pending the feed loads again
-        screen.click("feedsLL");
         screen.click("doubtsLL");
         host.step(500);
         assertEquals(hub, host.top());
