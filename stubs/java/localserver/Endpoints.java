@@ -13,5 +13,6 @@ final class Endpoints {
         LoginEndpoints.register(server);
         DoseEndpoints.register(server);
         PracticeEndpoints.register(server);
+        FeedsEndpoints.register(server);
     }
 }

@@ -22,6 +22,12 @@ import static org.junit.Assert.assertTrue;
 /** Opens the hub as a logged-in user does: the start (which stores the user's streams), then the hub after the PIN. */
 public abstract class DoseTestBase extends AppTestBase {
 
+    /** The daily dose expert's (user 301) posts only: the feed's posts are left out. */
+    @org.junit.Before
+    public void dosePostsOnly() {
+        server.state().array("posts").asList().removeIf(post -> !"301".equals(post.getAsJsonObject().get("user_id").getAsString()));
+    }
+
     protected FeedsActivity1 openHub() {
         SharedPreference preferences = SharedPreference.getInstance();
         preferences.putBoolean("is_user_logged_in", true);

@@ -67,7 +67,7 @@ public class ReviewOfTheDayTest extends DoseTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         for (int i = 0; i < 25; i++) {
-            addPost(String.valueOf(700 + i), "201", 10 + i, "Expert note " + i);
+            addPost(String.valueOf(700 + i), "301", 10 + i, "Expert note " + i);
         }
         openHub();
         tap("savenotesLL");
