@@ -231,6 +231,7 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
             if (!TextUtils.isEmpty(id)) {
                 API_GET_SINGLE_VIDEO_DATA(true);
             }
+            API_GET_VIDEO_COMMENT(false);
         } else {
             comment_layout.setVisibility(View.VISIBLE);
             videoparentRL.setVisibility(View.GONE);
@@ -245,16 +246,6 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                if (dy > 0)
-                {
-                    /* Scrolling down: hide the FAB and bottom panel */
-                    ((BaseABNavActivity)getApplicationContext()).PostFAB.setVisibility(View.GONE);
-                    ((BaseABNavActivity)getApplicationContext()).bottomPanelRL.setVisibility(View.GONE);
-                } else if (dy < 0) {
-                    /* Scrolling up: show them again */
-                    ((BaseABNavActivity)getApplicationContext()).PostFAB.setVisibility(View.VISIBLE);
-                    ((BaseABNavActivity)getApplicationContext()).bottomPanelRL.setVisibility(View.VISIBLE);
-                }
                 // Paging only starts once more than 10 comments are in the adapter. loading starts
                 // true and drops to false the first time the item count grows past the count
                 // remembered from the last page.
@@ -273,8 +264,9 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                         // The size check keeps get() inside the list when the adapter holds more
                         // rows than commentList.
                         last_comment_id = commentList.get(totalItemCount - 1).getId();
+                        loading = true;
+                        API_GET_VIDEO_COMMENT(false);
                     }
-                    API_GET_VIDEO_COMMENT(false);
                 }
             }
         });
@@ -338,6 +330,12 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
 
 
         savedofflineListener = this;
+        submit_comment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CheckValidation();
+            }
+        });
 
         tryAgainBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,7 +695,13 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
     }
 
     public void InitCommentAdapter() {
-
+        no_comment.setVisibility(commentList.isEmpty() ? View.VISIBLE : View.GONE);
+        if (comment_adapter == null || TextUtils.isEmpty(last_comment_id)) {
+            comment_adapter = new Video_Comment_Adapter(this, commentList);
+            commentrecylerView.setAdapter(comment_adapter);
+        } else {
+            comment_adapter.notifyDataSetChanged();
+        }
     }
 
     public void callcommentview() {

@@ -126,6 +126,7 @@ public class SelectPreferenceActivity extends AppCompatActivity {
         // This must be read before the dialog is built below, because showsubCat pre-checks rows
         // from it. If it is null, the pre-check step throws and that exception is swallowed.
         selectedExams = (LinkedHashMap<StreamResponse, ArrayList<SubStreamResponse>>) Helper.getStorageInstance(this).getRecordObject("category");
+        if (selectedExams == null) selectedExams = new LinkedHashMap<>();
 
         // The extras must hold both this serialized response and "position". getExtras() is
         // dereferenced directly.

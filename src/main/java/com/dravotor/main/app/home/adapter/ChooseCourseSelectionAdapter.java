@@ -20,6 +20,7 @@ import com.dravotor.main.app.Response.Registration.StreamResponse;
 import com.dravotor.main.app.Response.Registration.SubStreamResponse;
 import com.dravotor.main.app.Utils.Helper;
 import com.dravotor.main.app.Utils.SharedPreference;
+import com.dravotor.main.app.home.activity.SelectPreferenceActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,6 +94,10 @@ public class ChooseCourseSelectionAdapter extends RecyclerView.Adapter<ChooseCou
         holder.parentLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (activity instanceof SelectPreferenceActivity) {
+                    ((SelectPreferenceActivity) activity).chooseSubCategory(holder.getAdapterPosition());
+                    return;
+                }
                 SharedPreference.getInstance().putString("position_selected", holder.title.getText().toString().trim());
                 ((BaseABNavActivity) activity).onlineclasscell.performClick();
             }

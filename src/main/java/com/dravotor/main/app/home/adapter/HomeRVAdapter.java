@@ -44,6 +44,8 @@ import com.dravotor.main.app.Utils.Helper;
 import com.dravotor.main.app.Utils.Network.retrofit.AppController;
 import com.dravotor.main.app.Utils.Network.retrofit.WebInterface;
 import com.dravotor.main.app.Utils.SharedPreference;
+import com.dravotor.main.app.home.activity.LatestYoutubeViewAllActivity;
+import com.dravotor.main.app.home.activity.SelectPreferenceActivity;
 import com.dravotor.main.app.home.activity.SuggestedVideoViewAllActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
@@ -268,6 +270,15 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             selectStreamRV.setAdapter(chooseCourseSelectionAdapter);
             final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(activity.getApplicationContext(), R.anim.layout_slide_right);
             selectStreamRV.setLayoutAnimation(controller);
+            itemView.findViewById(R.id.editPreferencesTV).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(activity, SelectPreferenceActivity.class);
+                    intent.putExtra("master_registration_hit_response", masterRegistrationResponse);
+                    intent.putExtra("position", 0);
+                    activity.startActivity(intent);
+                }
+            });
         }
 
     }
@@ -931,6 +942,12 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     gotoWebView(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getInstagramURL());
+                }
+            });
+            itemView.findViewById(R.id.latestYoutubeTV).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    activity.startActivity(new Intent(activity, LatestYoutubeViewAllActivity.class));
                 }
             });
         }

@@ -1,0 +1,200 @@
+/*
+ * Local server endpoints (stand-in for the app's backend) of the home area: the suggested and latest
+ * YouTube videos, a single video, its related videos, and video comments (list, add). Seed data:
+ * localserver/home.json. The endpoints of other areas that Home calls (master hit, categories,
+ * daily dose menu, test info, saving preferences) are written here too, as "borrowed": each one
+ * is skipped when its owner's class registered it first.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class HomeEndpoints {
+
+    /** Comments returned per page of get_video_comment. */
+    static final int COMMENT_PAGE = 10;
+
+    private HomeEndpoints() {
+    }
+
+    static void register(LocalServer server) {
+        server.state().load("home.json");
+        server.register("get_suggested_data", HomeEndpoints::suggestedData);
+        server.register("get_single_video_data", HomeEndpoints::singleVideo);
+        server.register("get_videos_for_tag_list", HomeEndpoints::videosForTag);
+        server.register("get_video_comment", HomeEndpoints::comments);
+        server.register("add_comment", HomeEndpoints::addComment);
+        borrow(server, "content", HomeEndpoints::masterHit);
+        borrow(server, "get_all_category_db", HomeEndpoints::categories);
+        borrow(server, "daily_dose_menu", HomeEndpoints::dailyDoseMenu);
+        borrow(server, "get_test_series_with_id", HomeEndpoints::testSeries);
+        borrow(server, "update_user_prefrences", HomeEndpoints::savePreferences);
+    }
+
+    /** Registers an endpoint that another area owns, unless its owner registered it already. */
+    private static void borrow(LocalServer server, String segment, LocalServer.Endpoint endpoint) {
+        try {
+            server.register(segment, endpoint);
+        } catch (IllegalStateException ownerHasIt) {
+            // the owner's endpoint answers
+        }
+    }
+
+    private static JsonObject user(LocalServer.Request request, ServerState state) {
+        return state.find("users", "id", request.get("user_id"));
+    }
+
+    /** The latest YouTube videos (HomeData.youtubeVedios). */
+    static JsonObject suggestedData(LocalServer.Request request, ServerState state) {
+        if (user(request, state) == null) {
+            return ServerState.fail("No user with id " + request.get("user_id"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("youtubeVedios", state.array("youtube_videos"));
+        return ServerState.ok(data);
+    }
+
+    /** One suggested video. */
+    static JsonObject singleVideo(LocalServer.Request request, ServerState state) {
+        JsonObject video = state.find("suggested_videos", "id", request.get("video_id"));
+        return video == null ? ServerState.fail("No video with id " + request.get("video_id")) : ServerState.ok(video);
+    }
+
+    /** The other suggested videos of the main category (related videos of related_video_id). */
+    static JsonObject videosForTag(LocalServer.Request request, ServerState state) {
+        JsonArray videos = new JsonArray();
+        for (JsonElement element : state.array("suggested_videos")) {
+            JsonObject video = element.getAsJsonObject();
+            String mainCat = request.get("main_cat_id");
+            if (!video.get("id").getAsString().equals(request.get("related_video_id"))
+                    && (mainCat.isEmpty() || mainCat.equals(text(video, "main_cat")))) {
+                videos.add(video);
+            }
+        }
+        return ServerState.ok(videos);
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsString() : "";
+    }
+
+    /** Comments of a video under parent_id ("0" = top level), newest first. */
+    private static JsonArray commentsOf(ServerState state, String videoId, String parentId) {
+        JsonArray found = new JsonArray();
+        JsonArray all = state.array("video_comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject comment = all.get(i).getAsJsonObject();
+            if (text(comment, "video_id").equals(videoId) && text(comment, "parent_id").equals(parentId)) {
+                found.add(comment);
+            }
+        }
+        return found;
+    }
+
+    /** A page of comments, newest first: the first page without last_comment_id, then the ones after it. */
+    static JsonObject comments(LocalServer.Request request, ServerState state) {
+        if (state.find("suggested_videos", "id", request.get("video_id")) == null) {
+            return ServerState.fail("No video with id " + request.get("video_id"));
+        }
+        String parentId = request.get("parent_id").isEmpty() ? "0" : request.get("parent_id");
+        JsonArray all = commentsOf(state, request.get("video_id"), parentId);
+        String after = request.get("last_comment_id");
+        JsonArray page = new JsonArray();
+        boolean started = after.isEmpty();
+        for (JsonElement element : all) {
+            if (started && page.size() < COMMENT_PAGE) {
+                page.add(element);
+            }
+            started |= text(element.getAsJsonObject(), "id").equals(after);
+        }
+        return ServerState.ok(page);
+    }
+
+    /** Stores a comment (or a reply under parent_id) by the user on the video. */
+    static JsonObject addComment(LocalServer.Request request, ServerState state) {
+        JsonObject user = user(request, state);
+        if (user == null) {
+            return ServerState.fail("No user with id " + request.get("user_id"));
+        }
+        if (state.find("suggested_videos", "id", request.get("video_id")) == null) {
+            return ServerState.fail("No video with id " + request.get("video_id"));
+        }
+        if (request.get("comment").trim().isEmpty()) {
+            return ServerState.fail("Please write a comment.");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", state.nextId("video_comments"));
+        comment.addProperty("video_id", request.get("video_id"));
+        comment.addProperty("parent_id", request.get("parent_id").isEmpty() ? "0" : request.get("parent_id"));
+        comment.addProperty("user_id", request.get("user_id"));
+        comment.addProperty("name", text(user, "name"));
+        comment.addProperty("profile_picture", text(user, "profile_picture"));
+        comment.addProperty("comment", request.get("comment").trim());
+        comment.addProperty("creation_time", String.valueOf(System.currentTimeMillis()));
+        state.array("video_comments").add(comment);
+        return ServerState.ok(comment);
+    }
+
+    // ------------------------------------------------------------ borrowed from other areas
+
+    /** hub's master hit: banners, suggested videos, popular courses and test series, section ids. */
+    static JsonObject masterHit(LocalServer.Request request, ServerState state) {
+        if (user(request, state) == null) {
+            return ServerState.fail("No user with id " + request.get("user_id"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("banner_list", state.array("banner_list"));
+        data.add("suggested_videos", state.array("suggested_videos"));
+        data.add("popular_course", state.array("popular_course"));
+        data.add("popular_test_courses", state.array("popular_test_courses"));
+        data.add("course_type_master", state.array("course_type_master"));
+        data.add("course_subject_master", state.array("course_subject_master"));
+        data.add("sectionDivider", state.data.get("sectionDivider"));
+        return ServerState.ok(data);
+    }
+
+    /** login's category lists. */
+    static JsonObject categories(LocalServer.Request request, ServerState state) {
+        JsonObject data = new JsonObject();
+        data.add("main_category", state.array("main_category"));
+        data.add("main_sub_category", state.array("main_sub_category"));
+        return ServerState.ok(data);
+    }
+
+    /** dose's menu of one main category (master_id). */
+    static JsonObject dailyDoseMenu(LocalServer.Request request, ServerState state) {
+        JsonArray menu = new JsonArray();
+        for (JsonElement element : state.array("daily_dose_menu")) {
+            if (text(element.getAsJsonObject(), "main_cat").equals(request.get("master_id"))) {
+                menu.add(element);
+            }
+        }
+        return ServerState.ok(menu);
+    }
+
+    /** practice's test information (basic_info) of one test series. */
+    static JsonObject testSeries(LocalServer.Request request, ServerState state) {
+        JsonObject test = state.find("test_series", "id", request.get("test_series_id"));
+        if (test == null) {
+            return ServerState.fail("No test with id " + request.get("test_series_id"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("basic_info", test);
+        return ServerState.ok(data);
+    }
+
+    /** login's saving of the chosen sub-categories (read back by get_prefrences). */
+    static JsonObject savePreferences(LocalServer.Request request, ServerState state) {
+        JsonObject user = user(request, state);
+        if (user == null) {
+            return ServerState.fail("No user with id " + request.get("user_id"));
+        }
+        if (request.get("prefrences").isEmpty()) {
+            return ServerState.fail("Please select at least one exam.");
+        }
+        user.addProperty("cat_id", request.get("prefrences"));
+        return ServerState.ok(new JsonObject());
+    }
+}
