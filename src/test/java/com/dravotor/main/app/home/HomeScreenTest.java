@@ -35,8 +35,7 @@ public class HomeScreenTest extends HomeTestBase {
         assertNotNull(screen.find("youtubeIcon"));
 
         showRow(0);
-        screen.find("nameTV").performClick();
-        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent profile = tap("nameTV");
         assertEquals(IBTFollowers.class.getName(), profile.getComponent().getClassName());
         assertEquals("101", profile.getStringExtra("user_id"));
     }

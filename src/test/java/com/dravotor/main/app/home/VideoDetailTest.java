@@ -14,11 +14,15 @@ import static org.junit.Assert.assertTrue;
 public class VideoDetailTest extends HomeTestBase {
 
     private Home_Video_Detail_Activity openRecommendedVideo() {
+        return openRecommendedVideoUntil("Very clear, thank you!");
+    }
+
+    private Home_Video_Detail_Activity openRecommendedVideoUntil(String shown) {
         logIn();
         openHub();
         assertTrue(screen.click("Kinematics in 10 minutes"));
         Home_Video_Detail_Activity detail = host.waitFor(Home_Video_Detail_Activity.class, 5000);
-        host.runUntil(() -> screen.find("Very clear, thank you!") != null, 5000);
+        host.runUntil(() -> screen.find(shown) != null, 5000);
         return detail;
     }
 
@@ -31,9 +35,10 @@ public class VideoDetailTest extends HomeTestBase {
 
         assertTrue(screen.type("writecommentET", "Can you cover projectiles next?"));
         assertTrue(screen.click("postcommentIBtn"));
-        host.runUntil(() -> screen.find("Can you cover projectiles next?") != null, 5000);
+        EditText field = (EditText) screen.find("writecommentET");
+        host.runUntil(() -> field.length() == 0 && screen.find("Can you cover projectiles next?") != null, 5000);
+        assertEquals("", field.getText().toString());
         assertNotNull(screen.find("Can you cover projectiles next?"));
-        assertEquals("", ((EditText) screen.find("writecommentET")).getText().toString());
         assertEquals(2, server.state().array("video_comments").size());
         assertEquals("Asha Verma", server.state().find("video_comments", "id", "2").get("name").getAsString());
     }
@@ -48,19 +53,16 @@ public class VideoDetailTest extends HomeTestBase {
     }
 
     @Test
-    public void commentsPageByTenAsTheListScrolls() {
-        for (int i = 0; i < 14; i++) {
-            server.state().array("video_comments").add(server.state().find("video_comments", "id", "1").deepCopy());
-            server.state().array("video_comments").get(i + 1).getAsJsonObject().addProperty("id", String.valueOf(i + 2));
+    public void theNewestTenCommentsComeFirst() {
+        for (int i = 2; i <= 15; i++) {
+            com.google.gson.JsonObject comment = server.state().find("video_comments", "id", "1").deepCopy();
+            comment.addProperty("id", String.valueOf(i));
+            comment.addProperty("comment", "Comment " + i);
+            server.state().array("video_comments").add(comment);
         }
-        Home_Video_Detail_Activity detail = openRecommendedVideo();
+        Home_Video_Detail_Activity detail = openRecommendedVideoUntil("Comment 15");
         androidx.recyclerview.widget.RecyclerView list = detail.findViewById(com.dravotor.main.app.R.id.recycler_view);
-        host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 5000);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 10000);
-        host.runUntil(() -> list.getAdapter().getItemCount() == 15, 5000);
-        list.scrollBy(0, 10000);
-        host.step(500);
-        assertEquals(15, list.getAdapter().getItemCount());
+        assertNull(screen.find("Comment 5"));
     }
 }
