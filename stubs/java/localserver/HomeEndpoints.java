@@ -1,9 +1,9 @@
 /*
  * Local server endpoints (stand-in for the app's backend) of the home area: the suggested and latest
  * YouTube videos, a single video, its related videos, and video comments (list, add). Seed data:
- * localserver/home.json. The endpoints of other areas that Home calls (master hit, categories,
- * daily dose menu, test info, saving preferences) are written here too, as "borrowed": each one
- * is skipped when its owner's class registered it first.
+ * localserver/home.json. The endpoints of other areas that Home calls (master hit, daily dose menu,
+ * test info) are written here too, as "borrowed": each one is skipped when its owner's class
+ * registered it first (so this class is registered last).
  */
 package localserver;
 
@@ -27,10 +27,8 @@ final class HomeEndpoints {
         server.register("get_video_comment", HomeEndpoints::comments);
         server.register("add_comment", HomeEndpoints::addComment);
         borrow(server, "content", HomeEndpoints::masterHit);
-        borrow(server, "get_all_category_db", HomeEndpoints::categories);
         borrow(server, "daily_dose_menu", HomeEndpoints::dailyDoseMenu);
         borrow(server, "get_test_series_with_id", HomeEndpoints::testSeries);
-        borrow(server, "update_user_prefrences", HomeEndpoints::savePreferences);
     }
 
     /** Registers an endpoint that another area owns, unless its owner registered it already. */
@@ -155,14 +153,6 @@ final class HomeEndpoints {
         return ServerState.ok(data);
     }
 
-    /** login's category lists. */
-    static JsonObject categories(LocalServer.Request request, ServerState state) {
-        JsonObject data = new JsonObject();
-        data.add("main_category", state.array("main_category"));
-        data.add("main_sub_category", state.array("main_sub_category"));
-        return ServerState.ok(data);
-    }
-
     /** dose's menu of one main category (master_id). */
     static JsonObject dailyDoseMenu(LocalServer.Request request, ServerState state) {
         JsonArray menu = new JsonArray();
@@ -183,18 +173,5 @@ final class HomeEndpoints {
         JsonObject data = new JsonObject();
         data.add("basic_info", test);
         return ServerState.ok(data);
-    }
-
-    /** login's saving of the chosen sub-categories (read back by get_prefrences). */
-    static JsonObject savePreferences(LocalServer.Request request, ServerState state) {
-        JsonObject user = user(request, state);
-        if (user == null) {
-            return ServerState.fail("No user with id " + request.get("user_id"));
-        }
-        if (request.get("prefrences").isEmpty()) {
-            return ServerState.fail("Please select at least one exam.");
-        }
-        user.addProperty("cat_id", request.get("prefrences"));
-        return ServerState.ok(new JsonObject());
     }
 }
