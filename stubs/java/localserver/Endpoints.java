@@ -14,5 +14,6 @@ final class Endpoints {
         DoseEndpoints.register(server);
         PracticeEndpoints.register(server);
         FeedsEndpoints.register(server);
+        HomeEndpoints.register(server);
     }
 }

@@ -51,7 +51,6 @@ final class FeedsEndpoints {
      * need; kept apart so that the hub's own can replace them.
      */
     static void registerBorrowed(LocalServer server) {
-        server.register("content", FeedsEndpoints::masterHit);
         server.register("announcements_list", FeedsEndpoints::announcements);
         server.register("assignment_list", FeedsEndpoints::assignments);
     }
