@@ -27,8 +27,6 @@ final class HomeEndpoints {
         server.register("get_video_comment", HomeEndpoints::comments);
         server.register("add_comment", HomeEndpoints::addComment);
         borrow(server, "content", HomeEndpoints::masterHit);
-        borrow(server, "daily_dose_menu", HomeEndpoints::dailyDoseMenu);
-        borrow(server, "get_test_series_with_id", HomeEndpoints::testSeries);
     }
 
     /** Registers an endpoint that another area owns, unless its owner registered it already. */
@@ -150,28 +148,6 @@ final class HomeEndpoints {
         data.add("course_type_master", state.array("course_type_master"));
         data.add("course_subject_master", state.array("course_subject_master"));
         data.add("sectionDivider", state.data.get("sectionDivider"));
-        return ServerState.ok(data);
-    }
-
-    /** dose's menu of one main category (master_id). */
-    static JsonObject dailyDoseMenu(LocalServer.Request request, ServerState state) {
-        JsonArray menu = new JsonArray();
-        for (JsonElement element : state.array("daily_dose_menu")) {
-            if (text(element.getAsJsonObject(), "main_cat").equals(request.get("master_id"))) {
-                menu.add(element);
-            }
-        }
-        return ServerState.ok(menu);
-    }
-
-    /** practice's test information (basic_info) of one test series. */
-    static JsonObject testSeries(LocalServer.Request request, ServerState state) {
-        JsonObject test = state.find("test_series", "id", request.get("test_series_id"));
-        if (test == null) {
-            return ServerState.fail("No test with id " + request.get("test_series_id"));
-        }
-        JsonObject data = new JsonObject();
-        data.add("basic_info", test);
         return ServerState.ok(data);
     }
 }

@@ -57,10 +57,10 @@ public class HomeOpensTest extends HomeTestBase {
     public void aDailyDoseItemOpensItsScreen() {
         logIn();
         openHub();
-        Intent dose = tap("Quiz of the day");
+        Intent dose = tap("Quiz of the Day");
         assertEquals(DailyDose.class.getName(), dose.getComponent().getClassName());
         assertEquals("61", dose.getStringExtra("dose_id"));
-        assertEquals("Quiz of the day", dose.getStringExtra("title"));
+        assertEquals("Quiz of the Day", dose.getStringExtra("title"));
         assertEquals("1", SharedPreference.getInstance().getString("main_cat_id"));
     }
 
@@ -114,15 +114,15 @@ public class HomeOpensTest extends HomeTestBase {
     @Test
     public void aStoredTestLinkShowsTheTestAndStartsIt() {
         logIn();
-        SharedPreference.getInstance().putString("testId", "77");
+        SharedPreference.getInstance().putString("testId", "4701");
         launchHub();
-        host.runUntil(() -> screen.find("JEE Mock Test 1") != null, 10000);
+        host.runUntil(() -> screen.find("JEE Main Mock 1") != null, 10000);
         assertNotNull(host.dialog());
-        assertNotNull(screen.find("360"));
+        assertNotNull(screen.find("180"));
         assertEquals("", SharedPreference.getInstance().getString("testId"));
         Intent quiz = tap("startQuizBtn");
         assertEquals(QuizWebView.class.getName(), quiz.getComponent().getClassName());
-        assertEquals("77", quiz.getStringExtra("quiz_status"));
+        assertEquals("4701", quiz.getStringExtra("quiz_status"));
     }
 
     @Test

@@ -19,7 +19,7 @@ public class HomeScreenTest extends HomeTestBase {
         logIn();
         openHub();
         assertNotNull(screen.find("Asha Verma"));
-        assertNotNull(screen.find("Quiz of the day"));
+        assertNotNull(screen.find("Quiz of the Day"));
         assertNotNull(screen.find("Kinematics in 10 minutes"));
         showRow(3);
         assertNotNull(screen.find("ibt_frag_home_VP"));
