@@ -72,8 +72,11 @@ public class Screen {
             if (shown.length() > 0 || view instanceof EditText) {
                 out.append("  [").append(id).append("] ").append(shown.toString().replace('\n', ' ')).append('\n');
             }
-        } else if (view.isClickable() && !id.isEmpty() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
-            out.append("  [").append(id).append("] (").append(view.getClass().getSimpleName()).append(")\n");
+        } else if (view.isClickable() && (!id.isEmpty() || view.getContentDescription() != null)
+                && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
+            // An icon without an id is named by its content description (what a screen reader says).
+            out.append("  [").append(id.isEmpty() ? view.getContentDescription() : id).append("] (")
+                    .append(view.getClass().getSimpleName()).append(")\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -94,7 +97,7 @@ public class Screen {
         }
     }
 
-    /** The first visible view whose id name or whole text (ignoring case) is the given one, or null. */
+    /** The first visible view whose id name, whole text or (without an id) content description, ignoring case, is the given one, or null. */
     public View find(String idOrText) {
         for (View root : roots()) {
             View found = find(root, idOrText);
@@ -110,7 +113,9 @@ public class Screen {
             return null;
         }
         if (idName(view).equals(idOrText)
-                || view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(idOrText)) {
+                || view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(idOrText)
+                || idName(view).isEmpty() && view.getContentDescription() != null
+                && view.getContentDescription().toString().equalsIgnoreCase(idOrText)) {
             return view;
         }
         if (view instanceof ViewGroup) {

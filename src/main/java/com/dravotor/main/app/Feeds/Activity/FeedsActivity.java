@@ -43,6 +43,7 @@ public class FeedsActivity extends BaseABNavActivity {
         }
         // setSupportActionBar takes over the navigation click; the menu icon opens the drawer.
         toolbar.setNavigationIcon(R.drawable.ic_nav_menu);
+        toolbar.setNavigationContentDescription(R.string.navigation_drawer_open);
         if (toolbar.getNavigationIcon() != null) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.textColorNew));
         }
