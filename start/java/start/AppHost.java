@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
 
 import org.robolectric.Robolectric;
@@ -97,6 +99,9 @@ public class AppHost {
     /** Runs the main looper for the given span of the app's clock, then launches and finishes activities. */
     public void step(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        if (top() != null && top().getWindow() != null) {
+            computeScroll(top().getWindow().getDecorView());
+        }
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -121,6 +126,20 @@ public class AppHost {
                 launch(next);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * What drawing a frame does besides the pixels (Robolectric draws no frames): views that move on while
+     * they are drawn (a drawer sliding open, a scroller settling) compute their next position.
+     */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
         }
     }
 

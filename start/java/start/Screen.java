@@ -9,12 +9,15 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -118,6 +121,9 @@ public class Screen {
                 && view.getContentDescription().toString().equalsIgnoreCase(idOrText)) {
             return view;
         }
+        if (openDrawer(view) != null) {
+            return find(openDrawer(view), idOrText);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -130,9 +136,16 @@ public class Screen {
         return null;
     }
 
-    /** Taps the view: the view itself when it takes taps, else its nearest parent that does, or its list row. */
+    /** Taps the view: the view itself when it takes taps, else its nearest parent that does, or its list row (scrolled to). */
     public boolean click(String idOrText) {
         View view = find(idOrText);
+        if (view == null) {
+            for (View root : roots()) {
+                if (clickListRow(root, idOrText)) {
+                    return true;
+                }
+            }
+        }
         while (view != null) {
             ViewParent parent = view.getParent();
             if (parent instanceof AdapterView) {
@@ -148,6 +161,52 @@ public class Screen {
                 return true;
             }
             view = parent instanceof View ? (View) parent : null;
+        }
+        return false;
+    }
+
+    /** The open drawer of a DrawerLayout: it covers the screen below it, which can't be tapped then. */
+    private static View openDrawer(View view) {
+        if (view instanceof DrawerLayout) {
+            DrawerLayout layout = (DrawerLayout) view;
+            for (int i = layout.getChildCount() - 1; i > 0; i--) {
+                View child = layout.getChildAt(i);
+                if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                        && child.getVisibility() == View.VISIBLE && layout.isDrawerVisible(child)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a visible list whose item reads the text, scrolling the list to it first as a person would. */
+    private boolean clickListRow(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (openDrawer(view) != null) {
+            return clickListRow(openDrawer(view), text);
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (String.valueOf(list.getItemAtPosition(i)).trim().equalsIgnoreCase(text)) {
+                    list.setSelection(i);
+                    host.step(10);
+                    list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                    host.step(10);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickListRow(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }

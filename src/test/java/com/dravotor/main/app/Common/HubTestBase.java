@@ -1,8 +1,6 @@
 package com.dravotor.main.app.Common;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -82,20 +80,15 @@ public abstract class HubTestBase extends AppTestBase {
         return hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Opens the drawer with the toolbar's menu icon and taps the row with the heading. */
+    /** Opens the drawer with the toolbar's menu icon and taps the row with the heading (scrolled to). */
     protected void drawerRow(BaseABNavActivity hub, String heading) {
         screen.click("Open navigation drawer");
         host.step(300);
-        ListView rows = hub.findViewById(R.id.navLV);
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (heading.equals(rows.getItemAtPosition(i))) {
-                View row = rows.getAdapter().getView(i, null, rows);
-                rows.performItemClick(row, i, i);
-                host.step(400);
-                return;
-            }
+        host.step(10);
+        if (!screen.click(heading)) {
+            throw new AssertionError("No drawer row " + heading);
         }
-        throw new AssertionError("No drawer row " + heading);
+        host.step(400);
     }
 
     @After
