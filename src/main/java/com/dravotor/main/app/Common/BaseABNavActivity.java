@@ -1221,6 +1221,8 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
             title = getString(R.string.feeds);
             fragment = FeedsFragment.newInstance();
             postFABIV.setVisibility(View.VISIBLE);
+            // Home hides the search; the feed reads the searched query, so it shows it again.
+            searchView.setVisibility(View.VISIBLE);
         } else if (fragmentTag.equals("Privacy Policy")) {
             bottomPanelRL.setVisibility(View.VISIBLE);
             Helper.GoToWebViewActivity(BaseABNavActivity.this, "http://medportal.example/production/privacy_policy.php");
