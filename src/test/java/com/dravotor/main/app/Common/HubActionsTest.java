@@ -117,6 +117,7 @@ public class HubActionsTest extends HubTestBase {
 
     @Test
     public void aNewColourThemeRestartsTheHubAndDarkModeToggles() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         BaseABNavActivity hub = openHub("101");
 
         screen.click("changeThemeIV");

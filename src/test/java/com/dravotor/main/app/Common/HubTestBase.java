@@ -1,5 +1,6 @@
 package com.dravotor.main.app.Common;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -91,8 +92,13 @@ public abstract class HubTestBase extends AppTestBase {
         host.step(400);
     }
 
+    /** Closes the screens left open (a night-mode change would recreate them in a later test) and restores day mode. */
     @After
-    public void dayMode() {
+    public void closeScreens() {
+        for (Activity activity : host.activities()) {
+            activity.finish();
+        }
+        host.step(10);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

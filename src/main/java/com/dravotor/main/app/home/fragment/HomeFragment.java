@@ -495,6 +495,8 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
         activity = getActivity();
         networkCall = new NetworkCall(this, activity);
         getBundleData();
+        // The views are bound first: the cached branch below fills them at once.
+        initView(view);
         // The cached responses are used only when both exist. If either is missing, both are
         // fetched again.
         if (Helper.getStorageInstance(activity).getRecordObject
@@ -507,7 +509,6 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
             // below has bound the views they use.
             API_GET_MASTER_HIT();
         }
-        initView(view);
         // onMenuItemClick searches these lists when a category title is tapped.
         mainCategory = SharedPreference.getInstance().getRegistrationResponse().getMain_category();
         subCategory = SharedPreference.getInstance().getRegistrationResponse().getMain_sub_category();
