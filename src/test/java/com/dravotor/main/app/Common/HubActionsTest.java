@@ -133,6 +133,7 @@ public class HubActionsTest extends HubTestBase {
 
         screen.click("modeChangeIV");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("recreated in night colours", 0xFF121212, host.top().getResources().getColor(R.color.mainColor));
         screen.click("modeChangeIV");
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
