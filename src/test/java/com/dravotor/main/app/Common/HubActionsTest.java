@@ -21,6 +21,7 @@ import com.dravotor.main.app.Feeds.Activity.PostActivity;
 import com.dravotor.main.app.Login.Activity.LoginCatActivity;
 import com.dravotor.main.app.R;
 import com.dravotor.main.app.Utils.SharedPreference;
+import com.dravotor.main.app.home.fragment.HomeFragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -177,6 +178,24 @@ public class HubActionsTest extends HubTestBase {
                 host.outside.get(host.outside.size() - 1).getDataString());
         screen.click("instagramIV");
         assertEquals("https://instagram.example/dravotor", host.outside.get(host.outside.size() - 1).getDataString());
+    }
+
+    @Test
+    public void aModeratorPicksAStreamAndHomeReloadsForIt() {
+        BaseABNavActivity hub = openHub("110");
+        HomeFragment before = (HomeFragment) shown(hub);
+
+        screen.click("Open navigation drawer");
+        host.step(300);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.nav_buttonLL).getVisibility());
+        screen.click("navStreamLL");
+        host.runUntil(() -> screen.find("Engineering") != null, 3000);
+        assertTrue(screen.click("Medical"));
+        host.step(300);
+
+        assertEquals("2", SharedPreference.getInstance().getString("moderator_selected_stream"));
+        assertEquals("Medical", hub.streamTV.getText().toString());
+        assertTrue(shown(hub) instanceof HomeFragment && shown(hub) != before);
     }
 
     @Test

@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class AnnounceData implements Serializable {
 
     private String id;
+    // What the detail screen shows.
+    private String title;
+    private String description;
 
     public String getId() {
         return id;

@@ -9,6 +9,9 @@ import java.io.Serializable;
 public class AssignmentListModel implements Serializable {
 
     private String id;
+    // What the detail screen shows.
+    private String title;
+    private String description;
 
     public String getId() {
         return id;
