@@ -9,17 +9,25 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class Screen {
 
@@ -29,9 +37,13 @@ public class Screen {
         this.host = host;
     }
 
-    /** The root views on screen, the dialog on top first. */
+    /** The root views on screen, a popup (menu, drop-down) or the dialog on top first. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
         Dialog dialog = host.dialog();
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -72,8 +84,11 @@ public class Screen {
             if (shown.length() > 0 || view instanceof EditText) {
                 out.append("  [").append(id).append("] ").append(shown.toString().replace('\n', ' ')).append('\n');
             }
-        } else if (view.isClickable() && !id.isEmpty() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
-            out.append("  [").append(id).append("] (").append(view.getClass().getSimpleName()).append(")\n");
+        } else if (view.isClickable() && (!id.isEmpty() || view.getContentDescription() != null)
+                && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
+            // An icon without an id is named by its content description (what a screen reader says).
+            out.append("  [").append(id.isEmpty() ? view.getContentDescription() : id).append("] (")
+                    .append(view.getClass().getSimpleName()).append(")\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -94,7 +109,7 @@ public class Screen {
         }
     }
 
-    /** The first visible view whose id name or whole text (ignoring case) is the given one, or null. */
+    /** The first visible view whose id name, whole text or (without an id) content description, ignoring case, is the given one, or null. */
     public View find(String idOrText) {
         for (View root : roots()) {
             View found = find(root, idOrText);
@@ -110,8 +125,13 @@ public class Screen {
             return null;
         }
         if (idName(view).equals(idOrText)
-                || view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(idOrText)) {
+                || view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(idOrText)
+                || idName(view).isEmpty() && view.getContentDescription() != null
+                && view.getContentDescription().toString().equalsIgnoreCase(idOrText)) {
             return view;
+        }
+        if (openDrawer(view) != null) {
+            return find(openDrawer(view), idOrText);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -125,9 +145,16 @@ public class Screen {
         return null;
     }
 
-    /** Taps the view: the view itself when it takes taps, else its nearest parent that does, or its list row. */
+    /** Taps the view: the view itself when it takes taps, else its nearest parent that does, or its list row (scrolled to). */
     public boolean click(String idOrText) {
         View view = find(idOrText);
+        if (view == null) {
+            for (View root : roots()) {
+                if (clickListRow(root, idOrText)) {
+                    return true;
+                }
+            }
+        }
         while (view != null) {
             ViewParent parent = view.getParent();
             if (parent instanceof AdapterView) {
@@ -143,6 +170,52 @@ public class Screen {
                 return true;
             }
             view = parent instanceof View ? (View) parent : null;
+        }
+        return false;
+    }
+
+    /** The open drawer of a DrawerLayout: it covers the screen below it, which can't be tapped then. */
+    private static View openDrawer(View view) {
+        if (view instanceof DrawerLayout) {
+            DrawerLayout layout = (DrawerLayout) view;
+            for (int i = layout.getChildCount() - 1; i > 0; i--) {
+                View child = layout.getChildAt(i);
+                if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                        && child.getVisibility() == View.VISIBLE && layout.isDrawerVisible(child)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a visible list whose item reads the text, scrolling the list to it first as a person would. */
+    private boolean clickListRow(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (openDrawer(view) != null) {
+            return clickListRow(openDrawer(view), text);
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (String.valueOf(list.getItemAtPosition(i)).trim().equalsIgnoreCase(text)) {
+                    list.setSelection(i);
+                    host.step(10);
+                    list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                    host.step(10);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickListRow(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }

@@ -15,5 +15,6 @@ final class Endpoints {
         PracticeEndpoints.register(server);
         FeedsEndpoints.register(server);
         HomeEndpoints.register(server);
+        HubEndpoints.register(server);
     }
 }

@@ -43,16 +43,6 @@ final class FeedsEndpoints {
         server.register("update_bank_detail", FeedsEndpoints::updateBankDetail);
         server.register("claim_cash_back", FeedsEndpoints::claimCashBack);
         server.register("submit_query", FeedsEndpoints::submitQuery);
-        registerBorrowed(server);
-    }
-
-    /**
-     * Endpoints of the hub's list (master hit "content", announcements, assignments) that the feed's jobs
-     * need; kept apart so that the hub's own can replace them.
-     */
-    static void registerBorrowed(LocalServer server) {
-        server.register("announcements_list", FeedsEndpoints::announcements);
-        server.register("assignment_list", FeedsEndpoints::assignments);
     }
 
     // ---------------------------------------------------------------- posts
@@ -373,39 +363,6 @@ final class FeedsEndpoints {
     }
 
     // ---------------------------------------------------------------- borrowed (hub's list)
-
-    static JsonObject masterHit(LocalServer.Request request, ServerState state) {
-        if (state.find("users", "id", request.get("user_id")) == null) {
-            return ServerState.fail("No user with id " + request.get("user_id"));
-        }
-        JsonObject data = new JsonObject();
-        for (String key : Arrays.asList("course_subject_master", "course_type_master", "banner_list", "suggested_videos", "popular_course")) {
-            data.add(key, state.array(key));
-        }
-        return ServerState.ok(data);
-    }
-
-    static JsonObject announcements(LocalServer.Request request, ServerState state) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : state.array("announcements")) {
-            if (str(e.getAsJsonObject(), "batch_id").equals(request.get("batch_id"))) {
-                list.add(e);
-            }
-        }
-        JsonObject answer = ServerState.ok(new JsonObject());
-        answer.add("announcements_list", list);
-        return answer;
-    }
-
-    static JsonObject assignments(LocalServer.Request request, ServerState state) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : state.array("assignments")) {
-            if (str(e.getAsJsonObject(), "batch_id").equals(request.get("batch_id"))) {
-                list.add(e);
-            }
-        }
-        return ServerState.ok(list);
-    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -1,9 +1,7 @@
 /*
  * Local server endpoints (stand-in for the app's backend) of the home area: the suggested and latest
  * YouTube videos, a single video, its related videos, and video comments (list, add). Seed data:
- * localserver/home.json. The endpoints of other areas that Home calls (master hit, daily dose menu,
- * test info) are written here too, as "borrowed": each one is skipped when its owner's class
- * registered it first (so this class is registered last).
+ * localserver/home.json.
  */
 package localserver;
 
@@ -26,16 +24,6 @@ final class HomeEndpoints {
         server.register("get_videos_for_tag_list", HomeEndpoints::videosForTag);
         server.register("get_video_comment", HomeEndpoints::comments);
         server.register("add_comment", HomeEndpoints::addComment);
-        borrow(server, "content", HomeEndpoints::masterHit);
-    }
-
-    /** Registers an endpoint that another area owns, unless its owner registered it already. */
-    private static void borrow(LocalServer server, String segment, LocalServer.Endpoint endpoint) {
-        try {
-            server.register(segment, endpoint);
-        } catch (IllegalStateException ownerHasIt) {
-            // the owner's endpoint answers
-        }
     }
 
     private static JsonObject user(LocalServer.Request request, ServerState state) {
@@ -131,23 +119,5 @@ final class HomeEndpoints {
         comment.addProperty("creation_time", String.valueOf(System.currentTimeMillis()));
         state.array("video_comments").add(comment);
         return ServerState.ok(comment);
-    }
-
-    // ------------------------------------------------------------ borrowed from other areas
-
-    /** hub's master hit: banners, suggested videos, popular courses and test series, section ids. */
-    static JsonObject masterHit(LocalServer.Request request, ServerState state) {
-        if (user(request, state) == null) {
-            return ServerState.fail("No user with id " + request.get("user_id"));
-        }
-        JsonObject data = new JsonObject();
-        data.add("banner_list", state.array("banner_list"));
-        data.add("suggested_videos", state.array("suggested_videos"));
-        data.add("popular_course", state.array("popular_course"));
-        data.add("popular_test_courses", state.array("popular_test_courses"));
-        data.add("course_type_master", state.array("course_type_master"));
-        data.add("course_subject_master", state.array("course_subject_master"));
-        data.add("sectionDivider", state.data.get("sectionDivider"));
-        return ServerState.ok(data);
     }
 }

@@ -1226,6 +1226,8 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
             title = getString(R.string.feeds);
             fragment = FeedsFragment.newInstance();
             postFABIV.setVisibility(View.VISIBLE);
+            // Home hides the search; the feed reads the searched query, so it shows it again.
+            searchView.setVisibility(View.VISIBLE);
         } else if (fragmentTag.equals("Privacy Policy")) {
             bottomPanelRL.setVisibility(View.VISIBLE);
             Helper.GoToWebViewActivity(BaseABNavActivity.this, "http://medportal.example/production/privacy_policy.php");
@@ -1431,6 +1433,17 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
 
         HomeNavItem aboutUs= new HomeNavItem(R.drawable.about_info,getResources().getString(R.string.about_us));
         navItems.add(aboutUs);
+
+        // Rows whose handler exists in the drawer's item listener.
+        navItems.add(new HomeNavItem(R.drawable.my_profile_default, "Profile"));
+        navItems.add(new HomeNavItem(R.drawable.dailygyan_outline_new, "Daily Dose"));
+        navItems.add(new HomeNavItem(R.drawable.video_default, "Video"));
+        navItems.add(new HomeNavItem(R.drawable.assignment_new_icon_2, "Task_Wall"));
+        navItems.add(new HomeNavItem(R.drawable.doubt_new_icon, "Help and support"));
+        navItems.add(new HomeNavItem(R.drawable.ic_edit, getResources().getString(R.string.feedback)));
+        navItems.add(new HomeNavItem(R.drawable.contact_us, "Enquiry"));
+        navItems.add(new HomeNavItem(R.drawable.checked_png_new, "Rate"));
+        navItems.add(new HomeNavItem(R.drawable.about_info, "Policy"));
 
         HomeNavItem logoutItem= new HomeNavItem(R.drawable.logout_main,getResources().getString(R.string.logout));
         navItems.add(logoutItem);
