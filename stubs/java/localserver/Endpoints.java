@@ -10,5 +10,6 @@ final class Endpoints {
 
     static void registerAll(LocalServer server) {
         StartEndpoints.register(server);
+        PurchaseEndpoints.register(server);
     }
 }

@@ -405,7 +405,7 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
         if (Helper.isNetworkConnected(activity)) {
 
             WebInterface apiService = AppController.getRetrofitInstance().create(WebInterface.class);
-            Call<JsonObject> call = apiService.API_MAKE_FREE_COURSE_TRANSACTION(SharedPreference.getInstance().getLoggedInUser().getId(), "0", SharedPreference.getInstance().getString("id"), redeemPoints, couponCode);
+            Call<JsonObject> call = apiService.API_MAKE_FREE_COURSE_TRANSACTION(SharedPreference.getInstance().getLoggedInUser().getId(), "0", singleStudy.getBasic().getId(), redeemPoints, couponCode);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -834,6 +834,7 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
     private void setGrandtotalValue() {
         if (TextUtils.isEmpty(coinRedeemValue.getText())) {
             txtGrandTotalValue.setText(String.format("%s %s", getString(R.string.rs), singleStudy.getBasic().getCourse_sp()));
+            finalPriceValue = singleStudy.getBasic().getCourse_sp();
         } else {
             finalPriceValue = String.valueOf(Integer.parseInt(txtPriceValue.getText().toString().replace(getString(R.string.rs), "").trim()) - coinsValues);
             txtGrandTotalValue.setText(String.format("%s %s", getString(R.string.rs), Integer.parseInt(txtPriceValue.getText().toString().replace(getString(R.string.rs), "").trim()) - coinsValues));

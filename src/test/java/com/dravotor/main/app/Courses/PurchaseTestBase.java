@@ -1,0 +1,79 @@
+package com.dravotor.main.app.Courses;
+
+import com.dravotor.main.app.AppTestBase;
+import com.dravotor.main.app.Model.User;
+import com.dravotor.main.app.Response.AppPermissionHitResponse;
+import com.dravotor.main.app.Response.MasterRegistrationResponse;
+import com.dravotor.main.app.Utils.SharedPreference;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+
+import localserver.ServerState;
+
+/**
+ * A logged-in user (as an earlier session leaves it) and the rows of other areas that these jobs read: the
+ * courses and course content (practice's keys and shape) and the user's reward points (feeds' key, and its
+ * get_user_rewards answer when feeds' endpoint is not in this build), each added only when missing.
+ */
+public abstract class PurchaseTestBase extends AppTestBase {
+
+    @Before
+    public void otherAreasRows() {
+        row("courses", "{\"id\":\"301\",\"title\":\"JEE Physics Foundation\",\"main_cat\":\"1\",\"course_attribute\":\"Live,Recorded\","
+                + "\"image_icon\":\"{server}/img/i301.png\",\"course_sp\":\"0\",\"mrp\":\"0\",\"validity\":\"365\",\"share_cash\":\"0\","
+                + "\"faculty\":[{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}]}");
+        row("courses", "{\"id\":\"302\",\"title\":\"JEE Physics Advanced\",\"main_cat\":\"1\",\"course_attribute\":\"Live,Tests\","
+                + "\"image_icon\":\"{server}/img/i302.png\",\"course_sp\":\"1999\",\"mrp\":\"2999\",\"validity\":\"365\",\"share_cash\":\"0\"}");
+        row("course_content", "{\"id\":\"4101\",\"course_id\":\"301\",\"type\":\"video\",\"parent_id\":\"4011\",\"title\":\"Motion in a straight line\","
+                + "\"description\":\"Displacement.\",\"thumbnail_url\":\"{server}/img/v4101.png\",\"file_url\":\"kinematics-1\",\"is_free\":\"1\"}");
+        row("course_content", "{\"id\":\"4201\",\"course_id\":\"301\",\"type\":\"test\",\"parent_id\":\"4021\",\"test_series_name\":\"Kinematics Quiz 1\","
+                + "\"total_questions\":\"2\",\"total_marks\":\"8\",\"time_in_mins\":\"10\",\"marks_per_question\":\"4\",\"negative_marking\":\"1\","
+                + "\"no_of_subjects\":\"1\",\"lang_id\":\"1\",\"is_free\":\"1\"}");
+        row("course_content", "{\"id\":\"4301\",\"course_id\":\"301\",\"type\":\"pdf\",\"parent_id\":\"4031\",\"title\":\"Kinematics summary\","
+                + "\"description\":\"Two-page summary.\",\"thumbnail_url\":\"\",\"file_url\":\"{server}/files/notes/kinematics-summary.pdf\","
+                + "\"file_type\":\"1\",\"is_free\":\"1\"}");
+        server.state().files.putIfAbsent("/files/notes/kinematics-summary.pdf", "%PDF-1.4\n%%EOF\n".getBytes());
+        row("rewards", "{\"user_id\":\"101\",\"reward_points\":\"120\",\"conversion_rate\":\"10\"}");
+        try {
+            server.register("get_user_rewards", (request, state) -> {
+                JsonObject reward = state.find("rewards", "user_id", request.get("user_id"));
+                return reward == null ? ServerState.fail("No user with id " + request.get("user_id")) : ServerState.ok(reward);
+            });
+        } catch (IllegalStateException feedsEndpointIsThere) {
+            // feeds' get_user_rewards answers from the same rows.
+        }
+    }
+
+    private void row(String key, String json) {
+        JsonObject row = JsonParser.parseString(json).getAsJsonObject();
+        String idKey = key.equals("rewards") ? "user_id" : "id";
+        if (server.state().find(key, idKey, row.get(idKey).getAsString()) == null) {
+            server.state().array(key).add(row);
+        }
+    }
+
+    /** What an earlier session leaves behind for a logged-in user (as SplashScreenTest.logIn), with the institute's permissions. */
+    protected void logIn(String userId) {
+        SharedPreference preferences = SharedPreference.getInstance();
+        preferences.putBoolean("is_user_logged_in", true);
+        preferences.putBoolean("is_user_reg_done", true);
+        preferences.setLoggedInUser(new Gson().fromJson(server.state().find("users", "id", userId), User.class));
+        JsonObject master = new JsonObject();
+        master.add("main_category", server.state().data.get("main_category"));
+        master.add("main_sub_category", server.state().data.get("main_sub_category"));
+        preferences.setMasterRegistrationData(new Gson().fromJson(master, MasterRegistrationResponse.class));
+        JsonObject permission = new JsonObject();
+        permission.add("permission", server.state().data.get("permission"));
+        permission.add("configSettings", server.state().data.get("configSettings"));
+        permission.add("instituteData", server.state().array("institutes").get(0));
+        preferences.setAppPermissionHitData(new Gson().fromJson(permission, AppPermissionHitResponse.class));
+    }
+
+    /** The course as the app's course screen holds it (SinglestudyModel), read from the server's row. */
+    protected JsonObject course(String id) {
+        return server.state().find("courses", "id", id);
+    }
+}
