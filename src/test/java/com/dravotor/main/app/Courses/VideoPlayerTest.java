@@ -1,0 +1,277 @@
+package com.dravotor.main.app.Courses;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dravotor.main.app.Common.WebViewQuality;
+import com.dravotor.main.app.Common.WebViewQualityAll;
+import com.dravotor.main.app.Courses.Fragment.DoubtFragment;
+import com.dravotor.main.app.CustomViews.QuizWebView;
+import com.dravotor.main.app.DailyDose.Activity.WebViewPDFActivity;
+import com.dravotor.main.app.Model.Courses.Faculty;
+import com.dravotor.main.app.Model.Video;
+import com.dravotor.main.app.Practice.Modal.MetaData;
+import com.dravotor.main.app.R;
+import com.dravotor.main.app.Utils.SharedPreference;
+import com.dravotor.main.app.video.Model.Messages;
+import com.dravotor.main.app.video.Model.chatPojo;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import localserver.ServerState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7-9 of issue 9: a course video and a MetaData video with live chat, its notes and tests, and a doubt to faculty. */
+public class VideoPlayerTest extends PurchaseTestBase {
+
+    private Activity player;
+
+    @Before
+    public void loggedIn() {
+        logIn("101");
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        try {
+            // practice's endpoint (test info before starting), when not in this build
+            server.register("get_test_series_with_id", (request, state) -> {
+                JsonObject test = state.find("course_content", "id", request.get("test_series_id"));
+                JsonObject data = new JsonObject();
+                data.add("basic_info", test);
+                return test == null ? ServerState.fail("Test series not found") : ServerState.ok(data);
+            });
+        } catch (IllegalStateException practiceEndpointIsThere) {
+            // answered by practice's endpoint
+        }
+    }
+
+    private void openCourseVideo(String chatNode) {
+        Video video = new Gson().fromJson("{\"id\":\"4101\",\"title\":\"Motion in a straight line\",\"description\":\"Displacement.\","
+                + "\"thumbnail_url\":\"\",\"file_url\":\"kinematics-1\",\"chat_node\":\"" + chatNode + "\",\"is_live\":\"0\"}", Video.class);
+        player = host.launch(new Intent(RuntimeEnvironment.getApplication(), WebViewQuality.class).putExtra("data", video));
+        pageLoads();
+    }
+
+    private void waitUntil(java.util.function.BooleanSupplier condition, long millis) {
+        if (!host.runUntil(condition, millis)) {
+            throw new AssertionError("not reached; screen:\n" + screen.describe());
+        }
+    }
+
+    /** The embed page finishes loading (no page loads here): the player's loading dialog closes. */
+    private void pageLoads() {
+        host.step(100);
+        assertNotNull(host.dialog());
+        WebView web = player.findViewById(R.id.youTubeView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        host.step(100);
+        assertNull(host.dialog());
+    }
+
+    @SuppressWarnings("unchecked")
+    private ArrayList<chatPojo> chat() throws Exception {
+        Field field = player.getClass().getDeclaredField("arrChat");
+        field.setAccessible(true);
+        return (ArrayList<chatPojo>) field.get(player);
+    }
+
+    /** Back (closing a screen's loading dialog first) until the activity is on top again. */
+    private void backTo(Activity activity) {
+        for (int i = 0; i < 3 && host.top() != activity; i++) {
+            host.back();
+            host.step(100);
+        }
+        assertTrue(screen.describe(), host.top() == activity);
+    }
+
+    private RecyclerView list(int id) {
+        return player.findViewById(id);
+    }
+
+    private int count(int id) {
+        return list(id).getAdapter() == null ? -1 : list(id).getAdapter().getItemCount();
+    }
+
+    private void send(String text) {
+        assertTrue(screen.type("et_message", text));
+        assertTrue(screen.click("iv_send"));
+        host.step(50);
+    }
+
+    private void checkPlayerChatAndFullScreen(String embedId) throws Exception {
+        WebView web = player.findViewById(R.id.youTubeView);
+        assertEquals("https://www.youtube.com/embed/" + embedId, shadowOf(web).getLastLoadedUrl());
+        waitUntil(() -> screen.find("Live count:1") != null, 5000);
+
+        assertTrue(screen.click("iv_send"));
+        assertNotNull(screen.find("Please enter your query first."));
+        for (int i = 1; i <= 12; i++) {
+            send("Question " + i);
+        }
+        waitUntil(() -> count(R.id.recycler_view) == 10, 5000);
+        assertEquals("Question 3", chat().get(0).getMessage());
+        assertEquals("Question 12", chat().get(9).getMessage());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(player.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitUntil(() -> count(R.id.recycler_view) == 12, 5000);
+        assertEquals("Question 1", chat().get(0).getMessage());
+
+        assertTrue(screen.click("fullscreen_buttonIV"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        Configuration landscape = new Configuration(player.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.onConfigurationChanged(landscape);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.trans_Layout).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.linearLayout).getVisibility());
+    }
+
+    @Test
+    public void courseVideoPlaysWithLiveChatAndFullScreen() throws Exception {
+        openCourseVideo("course_4101");
+        assertNotNull(screen.find("Motion in a straight line"));
+        checkPlayerChatAndFullScreen("kinematics-1");
+    }
+
+    @Test
+    public void metaDataVideoPlaysWithLiveChatAndFullScreen() throws Exception {
+        MetaData data = new Gson().fromJson("{\"id\":\"9001\",\"title\":\"Vectors in 10 minutes\",\"description\":\"A quick tour.\","
+                + "\"thumbnail_url\":\"\",\"file_url\":\"https://youtu.be/vectors-10\",\"chat_node\":\"meta_9001\"}", MetaData.class);
+        player = host.launch(new Intent(RuntimeEnvironment.getApplication(), WebViewQualityAll.class).putExtra("data", data));
+        pageLoads();
+        assertNotNull(screen.find("Vectors in 10 minutes"));
+        checkPlayerChatAndFullScreen("vectors-10");
+    }
+
+    @Test
+    public void relatedNotesOpenDownloadAndDeleteAndTestsStartResumeAndShowResults() {
+        openCourseVideo("");
+        waitUntil(() -> screen.find("button_notes") != null && screen.find("button_tests") != null, 10000);
+
+        assertTrue(screen.click("button_notes"));
+        waitUntil(() -> screen.find("Kinematics summary") != null, 10000);
+        assertTrue(screen.click("Kinematics summary"));
+        waitUntil(() -> screen.find("Downloaded for offline") != null, 10000);
+        assertTrue(screen.click("Kinematics summary"));
+        WebViewPDFActivity pdf = host.waitFor(WebViewPDFActivity.class, 5000);
+        assertEquals(server.state().baseUrl + "/files/notes/kinematics-summary.pdf", pdf.getIntent().getStringExtra("url"));
+        backTo(player);
+        assertTrue(screen.click("deleteIV"));
+        assertTrue(screen.click("Yes"));
+        assertNotNull(screen.find("Download File"));
+
+        assertTrue(screen.click("button_tests"));
+        waitUntil(() -> screen.find("Kinematics Quiz 1") != null, 10000);
+        assertNotNull(screen.find("2 Questions | 8 Marks | 10 Mins"));
+        assertTrue(screen.click("Kinematics Quiz 1"));
+        waitUntil(() -> screen.find("startQuizBtn") != null, 10000);
+        assertTrue(screen.click("startQuizBtn"));
+        QuizWebView quiz = host.waitFor(QuizWebView.class, 5000);
+        assertEquals("4201", quiz.getIntent().getStringExtra("quiz_status"));
+        assertNull(quiz.getIntent().getStringExtra("result_view"));
+        backTo(player);
+
+        for (String state : new String[]{"0", "1"}) {
+            JsonObject attempt = new JsonObject();
+            attempt.addProperty("user_id", "101");
+            attempt.addProperty("test_id", "4201");
+            attempt.addProperty("state", state);
+            server.state().array("test_attempts").add(attempt);
+            assertTrue(screen.click("button_tests"));
+            String label = state.equals("0") ? "Resume" : "View Results";
+            waitUntil(() -> screen.find(label) != null, 10000);
+            assertTrue(screen.click(label));
+            quiz = host.waitFor(QuizWebView.class, 5000);
+            assertEquals(state.equals("1") ? "1" : null, quiz.getIntent().getStringExtra("result_view"));
+            backTo(player);
+        }
+    }
+
+    @Test
+    public void aDoubtGoesToTheVideosFacultyInAOneToOneChat() {
+        // What the course's About tab leaves: the faculty list and the chat users (AboutSingleStudyFragment).
+        ArrayList<Faculty> faculty = new ArrayList<>();
+        faculty.add(new Gson().fromJson("{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}", Faculty.class));
+        SharedPreference.getInstance().setFaculty(faculty);
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("101")
+                .setValue(new chatPojo("101", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("901")
+                .setValue(new chatPojo("901", "Ravi Kumar", "ravikumar@gmail.com", "", "faculty", "Dec 17, 2026, 10:00:00 AM"));
+
+        openCourseVideo("");
+        assertTrue(screen.click("buttonShowDoubt"));
+        waitUntil(() -> screen.find("Ravi Kumar") != null && screen.find("No Message") != null, 5000);
+        assertTrue(screen.click("Ravi Kumar"));
+        host.step(100);
+        DoubtFragment doubt = (DoubtFragment) player.getFragmentManager().findFragmentById(R.id.doubtFL);
+        assertNotNull(doubt);
+        TextView box = doubt.getView().findViewById(R.id.et_message);
+        doubt.getView().findViewById(R.id.iv_send).performClick();
+        host.step(50);
+        assertNotNull(screen.find("Please enter your query first."));
+        box.setText("Why is acceleration constant here?");
+        doubt.getView().findViewById(R.id.iv_send).performClick();
+        host.step(100);
+        RecyclerView chat = doubt.getView().findViewById(R.id.chatRV);
+        waitUntil(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1, 5000);
+
+        // The faculty member answers (from the faculty's app).
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("sender", "901");
+        answer.put("receiver", "101");
+        answer.put("message", "Because the force is constant.");
+        answer.put("video_id", "4101");
+        answer.put("date", "Dec 17, 2026, 10:05:00 AM");
+        answer.put("isSeen", false);
+        FirebaseDatabase.getInstance().getReference().child("chats").push().setValue(answer);
+        waitUntil(() -> chat.getAdapter().getItemCount() == 2 && screen.find("Because the force is constant.") != null, 5000);
+        host.step(200);
+        assertTrue(answerSeen());
+
+        host.back();
+        waitUntil(() -> screen.find("Because the force is constant.") != null && screen.find("Ravi Kumar") != null, 5000);
+    }
+
+    /** Whether the faculty's message was marked seen, read from the database as another client would. */
+    private boolean answerSeen() {
+        final boolean[] seen = new boolean[1];
+        com.google.firebase.database.ValueEventListener reader = new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+                    Messages message = child.getValue(Messages.class);
+                    if ("901".equals(message.getSender())) seen[0] = message.getisSeen();
+                }
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            }
+        };
+        FirebaseDatabase.getInstance().getReference("chats").addValueEventListener(reader);
+        host.step(10);
+        FirebaseDatabase.getInstance().getReference("chats").removeEventListener(reader);
+        return seen[0];
+    }
+}
