@@ -11,5 +11,6 @@ final class Endpoints {
     static void registerAll(LocalServer server) {
         StartEndpoints.register(server);
         PurchaseEndpoints.register(server);
+        LoginEndpoints.register(server);
     }
 }
