@@ -27,6 +27,13 @@ public abstract class PurchaseTestBase extends AppTestBase {
                 + "\"faculty\":[{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}]}");
         row("courses", "{\"id\":\"302\",\"title\":\"JEE Physics Advanced\",\"main_cat\":\"1\",\"course_attribute\":\"Live,Tests\","
                 + "\"image_icon\":\"{server}/img/i302.png\",\"course_sp\":\"1999\",\"mrp\":\"2999\",\"validity\":\"365\",\"share_cash\":\"0\"}");
+        String[][] sections = {{"4001", "4011", "video"}, {"4002", "4021", "test"}, {"4003", "4031", "pdf"}};
+        for (String[] section : sections) {
+            row("course_content", "{\"id\":\"" + section[0] + "\",\"course_id\":\"301\",\"type\":\"" + section[2]
+                    + "\",\"parent_id\":\"\",\"title\":\"Mechanics\"}");
+            row("course_content", "{\"id\":\"" + section[1] + "\",\"course_id\":\"301\",\"type\":\"" + section[2]
+                    + "\",\"parent_id\":\"" + section[0] + "\",\"title\":\"Kinematics\"}");
+        }
         row("course_content", "{\"id\":\"4101\",\"course_id\":\"301\",\"type\":\"video\",\"parent_id\":\"4011\",\"title\":\"Motion in a straight line\","
                 + "\"description\":\"Displacement.\",\"thumbnail_url\":\"{server}/img/v4101.png\",\"file_url\":\"kinematics-1\",\"is_free\":\"1\"}");
         row("course_content", "{\"id\":\"4201\",\"course_id\":\"301\",\"type\":\"test\",\"parent_id\":\"4021\",\"test_series_name\":\"Kinematics Quiz 1\","
