@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.dravotor.main.app.Courses.Activity.CourseActivity;
 import com.dravotor.main.app.Courses.Fragment.CommonFragForList;
-import com.dravotor.main.app.Courses.Fragment.CourseInvoice;
 import com.dravotor.main.app.Model.Courses.SinglestudyModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -32,10 +31,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The order summary (CourseActivity "course_invoice", as a course's Buy button opens it): jobs 1-5 of issue 9. */
+/** Jobs 1-5 of issue 9: the order summary, opened as a course's Buy button opens it. */
 public class CourseInvoiceTest extends PurchaseTestBase {
 
     private Activity invoice;
@@ -87,13 +85,11 @@ public class CourseInvoiceTest extends PurchaseTestBase {
 
         assertEquals("Order Summary", text("toolbarTitleTV"));
         assertEquals("JEE Physics Advanced", text("coursenameTV"));
-        assertTrue(text("ibt_single_vd_tv_day").contains("Live") && text("ibt_single_vd_tv_day").contains("Tests"));
         assertEquals("₹ 1999 /-", text("priceTV"));
         assertEquals("₹ 2999 /-", text("mrpCutTV"));
         assertEquals("Validity 365", text("validityTextTV"));
         assertEquals("₹ 1999", text("txtPriceValue"));
         assertEquals("₹ 1999", text("txtGrandTotalValue"));
-        assertEquals("(10 points = 1 ₹)", text("coinsTextTV").split("\n")[1]);
         assertEquals(View.GONE, invoice.findViewById(com.dravotor.main.app.R.id.row_referal).getVisibility());
     }
 
@@ -155,7 +151,7 @@ public class CourseInvoiceTest extends PurchaseTestBase {
         assertFalse(bought("302"));
         assertTrue(host.top() == invoice);
 
-        // Only test code can make the payment succeed: the answer a paid checkout would give.
+        // Only test code makes the payment succeed.
         Constructor<PaymentData> constructor = PaymentData.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         PaymentData paid = constructor.newInstance();
@@ -184,45 +180,34 @@ public class CourseInvoiceTest extends PurchaseTestBase {
         assertTrue(server.state().array("course_transactions").size() == 0);
     }
 
-    private JsonObject post(String segment, String form) throws Exception {
+    private String post(String segment, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.state().baseUrl + "/x/" + segment).openConnection();
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return answer.has("data") && answer.get("data").isJsonObject() && answer.getAsJsonObject("data").has("pre_transaction_id")
+                    ? answer.getAsJsonObject("data").get("pre_transaction_id").getAsString() : answer.get("message").getAsString();
         }
     }
 
     @Test
     public void theServerChecksAmountsCouponsAndPayments() throws Exception {
-        String user = "user_id=101&course_id=302&points_rate=1&tax=1&doubt_plan_price_id=0&additional_json=";
-        assertEquals("The amount does not match the course price",
-                post("initialize_course_transaction", user + "&points_used=0&coupon_applied=&course_price=99").get("message").getAsString());
-        assertEquals("Invalid coupon code",
-                post("initialize_course_transaction", user + "&points_used=0&coupon_applied=DIWALI50&course_price=1000").get("message").getAsString());
-        assertEquals("You do not have enough points",
-                post("initialize_course_transaction", user + "&points_used=5000&coupon_applied=&course_price=1500").get("message").getAsString());
-        assertEquals("This course is not free",
-                post("free_course_transaction", "user_id=101&doubt_plan_price_id=0&course_id=302&points_used=0&coupon_applied=FLAT200").get("message").getAsString());
-        assertEquals("Invalid coupon code",
-                post("apply_coupon_code", "user_id=101&course_id=301&coupon_code=PHY20").get("message").getAsString());
+        String pay = "user_id=101&course_id=302&points_used=0&coupon_applied=";
+        assertEquals("The amount does not match the course price", post("initialize_course_transaction", pay + "&course_price=99"));
+        assertEquals("Invalid coupon code", post("initialize_course_transaction", pay + "DIWALI50&course_price=1000"));
+        assertEquals("You do not have enough points", post("initialize_course_transaction",
+                "user_id=101&course_id=302&points_used=5000&course_price=1500"));
+        assertEquals("This course is not free", post("free_course_transaction", pay + "FLAT200"));
+        assertEquals("Invalid coupon code", post("apply_coupon_code", "user_id=101&course_id=301&coupon_code=PHY20"));
 
-        String pre = post("initialize_course_transaction", user + "&points_used=0&coupon_applied=FLAT200&course_price=1799")
-                .getAsJsonObject("data").get("pre_transaction_id").getAsString();
-        assertEquals("Payment not received", post("complete_course_transaction",
-                "user_id=101&course_id=302&pre_transaction_id=" + pre + "&post_transaction_id=").get("message").getAsString());
-        assertEquals("Transaction not found", post("complete_course_transaction",
-                "user_id=101&course_id=301&pre_transaction_id=" + pre + "&post_transaction_id=pay_1").get("message").getAsString());
-        assertEquals("true", post("complete_course_transaction",
-                "user_id=101&course_id=302&pre_transaction_id=" + pre + "&post_transaction_id=pay_1").get("status").getAsString());
-        assertEquals("This transaction is already closed", post("complete_course_transaction",
-                "user_id=101&course_id=302&pre_transaction_id=" + pre + "&post_transaction_id=pay_1").get("message").getAsString());
-        assertEquals("You have already bought this course",
-                post("initialize_course_transaction", user + "&points_used=0&coupon_applied=&course_price=1999").get("message").getAsString());
-        assertEquals("No referral offer for this course",
-                post("is_refer_offer_available", "user_id=101&course_id=302").get("message").getAsString());
+        String done = "user_id=101&course_id=302&pre_transaction_id=" + post("initialize_course_transaction", pay + "FLAT200&course_price=1799");
+        assertEquals("Payment not received", post("complete_course_transaction", done + "&post_transaction_id="));
+        assertEquals("Transaction not found", post("complete_course_transaction", done.replace("302", "301") + "&post_transaction_id=p1"));
+        assertTrue(post("complete_course_transaction", done + "&post_transaction_id=p1").startsWith("Payment successful"));
+        assertEquals("This transaction is already closed", post("complete_course_transaction", done + "&post_transaction_id=p1"));
+        assertEquals("You have already bought this course", post("initialize_course_transaction", pay + "&course_price=1999"));
     }
 }

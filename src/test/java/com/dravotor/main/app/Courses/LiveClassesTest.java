@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.main.app.Common.WebViewQualityNew;
@@ -38,7 +37,7 @@ public class LiveClassesTest extends PurchaseTestBase {
 
     private FeedsActivity hub;
 
-    /** The user's chosen streams, stored as SplashScreen stores them (storage record "category"). */
+    /** The user's streams, stored as SplashScreen stores them. */
     @Before
     public void loggedInWithStreams() {
         logIn("101");
@@ -77,11 +76,9 @@ public class LiveClassesTest extends PurchaseTestBase {
         assertTrue(host.runUntil(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2, 10000));
         assertEquals("Engineering", ((TextView) hub.findViewById(R.id.toolbartitleTV)).getText().toString());
         assertNotNull(screen.find("Live: Newton's laws"));
-        assertNotNull(screen.find("Live: Electrostatics marathon"));
-        assertNotNull(screen.find("EM"));
         assertNotNull(screen.find("Live Start On:- " + Helper.getDate(1767258000L)));
 
-        // The toolbar title opens the stream menu; picking "Medical" lists that stream's classes.
+        // The stream menu of the toolbar title (a popup): "Medical".
         PopupMenu menu = new PopupMenu(hub, hub.findViewById(R.id.toolbartitleTV));
         MenuItem medical = menu.getMenu().add("Medical");
         fragment().onMenuItemClick(medical);

@@ -13,11 +13,7 @@ import org.junit.Before;
 
 import localserver.ServerState;
 
-/**
- * A logged-in user (as an earlier session leaves it) and the rows of other areas that these jobs read: the
- * courses and course content (practice's keys and shape) and the user's reward points (feeds' key, and its
- * get_user_rewards answer when feeds' endpoint is not in this build), each added only when missing.
- */
+/** A logged-in user, and the rows of other areas these jobs read (practice's courses, feeds' rewards) when missing. */
 public abstract class PurchaseTestBase extends AppTestBase {
 
     @Before
@@ -50,7 +46,6 @@ public abstract class PurchaseTestBase extends AppTestBase {
                 return reward == null ? ServerState.fail("No user with id " + request.get("user_id")) : ServerState.ok(reward);
             });
         } catch (IllegalStateException feedsEndpointIsThere) {
-            // feeds' get_user_rewards answers from the same rows.
         }
     }
 
@@ -62,7 +57,7 @@ public abstract class PurchaseTestBase extends AppTestBase {
         }
     }
 
-    /** What an earlier session leaves behind for a logged-in user (as SplashScreenTest.logIn), with the institute's permissions. */
+    /** A logged-in user as an earlier session leaves it (SplashScreenTest.logIn), with the institute's permissions. */
     protected void logIn(String userId) {
         SharedPreference preferences = SharedPreference.getInstance();
         preferences.putBoolean("is_user_logged_in", true);
@@ -79,7 +74,6 @@ public abstract class PurchaseTestBase extends AppTestBase {
         preferences.setAppPermissionHitData(new Gson().fromJson(permission, AppPermissionHitResponse.class));
     }
 
-    /** The course as the app's course screen holds it (SinglestudyModel), read from the server's row. */
     protected JsonObject course(String id) {
         return server.state().find("courses", "id", id);
     }

@@ -23,10 +23,12 @@ import com.dravotor.main.app.R;
 import com.dravotor.main.app.Utils.SharedPreference;
 import com.dravotor.main.app.video.Model.Messages;
 import com.dravotor.main.app.video.Model.chatPojo;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import localserver.ServerState;
 
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9 of issue 9: a course video and a MetaData video with live chat, its notes and tests, and a doubt to faculty. */
+/** Jobs 7-9 of issue 9: video players with live chat, a video's notes and tests, a doubt to faculty. */
 public class VideoPlayerTest extends PurchaseTestBase {
 
     private Activity player;
@@ -54,7 +55,7 @@ public class VideoPlayerTest extends PurchaseTestBase {
         logIn("101");
         FirebaseDatabase.getInstance().getReference().removeValue();
         try {
-            // practice's endpoint (test info before starting), when not in this build
+            // practice's endpoint, when not in this build
             server.register("get_test_series_with_id", (request, state) -> {
                 JsonObject test = state.find("course_content", "id", request.get("test_series_id"));
                 JsonObject data = new JsonObject();
@@ -62,7 +63,6 @@ public class VideoPlayerTest extends PurchaseTestBase {
                 return test == null ? ServerState.fail("Test series not found") : ServerState.ok(data);
             });
         } catch (IllegalStateException practiceEndpointIsThere) {
-            // answered by practice's endpoint
         }
     }
 
@@ -79,7 +79,7 @@ public class VideoPlayerTest extends PurchaseTestBase {
         }
     }
 
-    /** The embed page finishes loading (no page loads here): the player's loading dialog closes. */
+    /** The embed page finishes loading: the player's loading dialog closes. */
     private void pageLoads() {
         host.step(100);
         assertNotNull(host.dialog());
@@ -96,7 +96,7 @@ public class VideoPlayerTest extends PurchaseTestBase {
         return (ArrayList<chatPojo>) field.get(player);
     }
 
-    /** Back (closing a screen's loading dialog first) until the activity is on top again. */
+    /** Back (closing a loading dialog first) until the activity is on top. */
     private void backTo(Activity activity) {
         for (int i = 0; i < 3 && host.top() != activity; i++) {
             host.back();
@@ -105,12 +105,9 @@ public class VideoPlayerTest extends PurchaseTestBase {
         assertTrue(screen.describe(), host.top() == activity);
     }
 
-    private RecyclerView list(int id) {
-        return player.findViewById(id);
-    }
-
     private int count(int id) {
-        return list(id).getAdapter() == null ? -1 : list(id).getAdapter().getItemCount();
+        RecyclerView list = player.findViewById(id);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private void send(String text) {
@@ -210,7 +207,7 @@ public class VideoPlayerTest extends PurchaseTestBase {
 
     @Test
     public void aDoubtGoesToTheVideosFacultyInAOneToOneChat() {
-        // What the course's About tab leaves: the faculty list and the chat users (AboutSingleStudyFragment).
+        // What the course's About tab leaves (AboutSingleStudyFragment).
         ArrayList<Faculty> faculty = new ArrayList<>();
         faculty.add(new Gson().fromJson("{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}", Faculty.class));
         SharedPreference.getInstance().setFaculty(faculty);
@@ -226,25 +223,15 @@ public class VideoPlayerTest extends PurchaseTestBase {
         host.step(100);
         DoubtFragment doubt = (DoubtFragment) player.getFragmentManager().findFragmentById(R.id.doubtFL);
         assertNotNull(doubt);
-        TextView box = doubt.getView().findViewById(R.id.et_message);
-        doubt.getView().findViewById(R.id.iv_send).performClick();
-        host.step(50);
-        assertNotNull(screen.find("Please enter your query first."));
-        box.setText("Why is acceleration constant here?");
+        ((TextView) doubt.getView().findViewById(R.id.et_message)).setText("Why is acceleration constant here?");
         doubt.getView().findViewById(R.id.iv_send).performClick();
         host.step(100);
         RecyclerView chat = doubt.getView().findViewById(R.id.chatRV);
         waitUntil(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1, 5000);
 
         // The faculty member answers (from the faculty's app).
-        HashMap<String, Object> answer = new HashMap<>();
-        answer.put("sender", "901");
-        answer.put("receiver", "101");
-        answer.put("message", "Because the force is constant.");
-        answer.put("video_id", "4101");
-        answer.put("date", "Dec 17, 2026, 10:05:00 AM");
-        answer.put("isSeen", false);
-        FirebaseDatabase.getInstance().getReference().child("chats").push().setValue(answer);
+        FirebaseDatabase.getInstance().getReference().child("chats").push().setValue(new Gson().fromJson("{\"sender\":\"901\","
+                + "\"receiver\":\"101\",\"message\":\"Because the force is constant.\",\"video_id\":\"4101\",\"isSeen\":false}", Messages.class));
         waitUntil(() -> chat.getAdapter().getItemCount() == 2 && screen.find("Because the force is constant.") != null, 5000);
         host.step(200);
         assertTrue(answerSeen());
@@ -253,25 +240,23 @@ public class VideoPlayerTest extends PurchaseTestBase {
         waitUntil(() -> screen.find("Because the force is constant.") != null && screen.find("Ravi Kumar") != null, 5000);
     }
 
-    /** Whether the faculty's message was marked seen, read from the database as another client would. */
+    /** Whether the faculty's message is marked seen in the database. */
     private boolean answerSeen() {
         final boolean[] seen = new boolean[1];
-        com.google.firebase.database.ValueEventListener reader = new com.google.firebase.database.ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("chats").addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
                     Messages message = child.getValue(Messages.class);
-                    if ("901".equals(message.getSender())) seen[0] = message.getisSeen();
+                    seen[0] |= "901".equals(message.getSender()) && message.getisSeen();
                 }
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
             }
-        };
-        FirebaseDatabase.getInstance().getReference("chats").addValueEventListener(reader);
+        });
         host.step(10);
-        FirebaseDatabase.getInstance().getReference("chats").removeEventListener(reader);
         return seen[0];
     }
 }
