@@ -12,5 +12,6 @@ final class Endpoints {
         StartEndpoints.register(server);
         PurchaseEndpoints.register(server);
         LoginEndpoints.register(server);
+        DoseEndpoints.register(server);
     }
 }
