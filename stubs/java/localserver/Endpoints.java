@@ -13,5 +13,6 @@ final class Endpoints {
         PurchaseEndpoints.register(server);
         LoginEndpoints.register(server);
         DoseEndpoints.register(server);
+        PracticeEndpoints.register(server);
     }
 }
