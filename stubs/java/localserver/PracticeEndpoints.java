@@ -46,8 +46,6 @@ final class PracticeEndpoints {
         server.register("get_test_series_with_id", PracticeEndpoints::testSeries);
         server.register("web_quiz", PracticeEndpoints::webQuiz);
         server.register("submit_roll_no", PracticeEndpoints::rollNo);
-        // Owned by the purchase area; here so that a free course can be enrolled in (job 9).
-        server.register("free_course_transaction", PracticeEndpoints::freeCourse);
     }
 
     // ------------------------------------------------------------------ catalogue
