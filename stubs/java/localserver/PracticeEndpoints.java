@@ -480,31 +480,6 @@ final class PracticeEndpoints {
         return null;
     }
 
-    /** Enrols the user in a free course (a row in "purchases"); a paid course is refused. */
-    static JsonObject freeCourse(LocalServer.Request request, ServerState state) {
-        JsonObject course = state.find("courses", "id", request.get("course_id"));
-        if (course == null) {
-            return ServerState.fail("Course not found");
-        }
-        if (!string(course, "course_sp").equals("0")) {
-            return ServerState.fail("This course is not free");
-        }
-        if (state.find("users", "id", request.get("user_id")) == null) {
-            return ServerState.fail("No user with id " + request.get("user_id"));
-        }
-        if (!purchased(state, request.get("user_id"), request.get("course_id"))) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", state.nextId("purchases"));
-            row.addProperty("user_id", request.get("user_id"));
-            row.addProperty("course_id", request.get("course_id"));
-            row.addProperty("amount", "0");
-            state.array("purchases").add(row);
-        }
-        JsonObject answer = ServerState.ok(new JsonObject());
-        answer.addProperty("message", "Course added to My Courses");
-        return answer;
-    }
-
     // ------------------------------------------------------------------ helpers
 
     static String string(JsonObject object, String key) {

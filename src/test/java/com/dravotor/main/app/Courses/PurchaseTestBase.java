@@ -40,13 +40,6 @@ public abstract class PurchaseTestBase extends AppTestBase {
                 + "\"file_type\":\"1\",\"is_free\":\"1\"}");
         server.state().files.putIfAbsent("/files/notes/kinematics-summary.pdf", "%PDF-1.4\n%%EOF\n".getBytes());
         row("rewards", "{\"user_id\":\"101\",\"reward_points\":\"120\",\"conversion_rate\":\"10\"}");
-        try {
-            server.register("get_user_rewards", (request, state) -> {
-                JsonObject reward = state.find("rewards", "user_id", request.get("user_id"));
-                return reward == null ? ServerState.fail("No user with id " + request.get("user_id")) : ServerState.ok(reward);
-            });
-        } catch (IllegalStateException feedsEndpointIsThere) {
-        }
     }
 
     private void row(String key, String json) {

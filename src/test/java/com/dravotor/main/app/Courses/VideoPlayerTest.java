@@ -54,16 +54,6 @@ public class VideoPlayerTest extends PurchaseTestBase {
     public void loggedIn() {
         logIn("101");
         FirebaseDatabase.getInstance().getReference().removeValue();
-        try {
-            // practice's endpoint, when not in this build
-            server.register("get_test_series_with_id", (request, state) -> {
-                JsonObject test = state.find("course_content", "id", request.get("test_series_id"));
-                JsonObject data = new JsonObject();
-                data.add("basic_info", test);
-                return test == null ? ServerState.fail("Test series not found") : ServerState.ok(data);
-            });
-        } catch (IllegalStateException practiceEndpointIsThere) {
-        }
     }
 
     private void openCourseVideo(String chatNode) {
