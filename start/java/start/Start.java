@@ -5,7 +5,7 @@
  * writes a PNG of it into target/screens), and reads a person's commands on standard input:
  *   click <id or text> | type <id> <text> | back | wait <seconds> | screen | quit
  * With no more input it shows the screens until the app waits for the user, then ends.
- * Start it with: mvn -q test-compile exec:java   (a link to open can be given: -Dexec.args="<uri>")
+ * Start it with: mvn -q test-compile exec:java   (a link to open can be given: -Dlink="<uri>")
  */
 package start;
 
@@ -20,7 +20,7 @@ public class Start {
     static String link;
 
     public static void main(String[] args) throws Exception {
-        link = args.length > 0 ? args[0] : null;
+        link = args.length > 0 ? args[0] : System.getProperty("link");
         String url = new LocalServer().start(0);
         System.setProperty("dravotor.server", url);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");

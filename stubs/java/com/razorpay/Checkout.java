@@ -1,4 +1,4 @@
-/* Stand-in for com.razorpay.Checkout (Razorpay checkout, not served here): a billing stand-in that never takes
+/* Stand-in for com.razorpay.Checkout (Razorpay checkout: the served one crashes under Robolectric): a billing stand-in that never takes
  * a payment. open() always reports a failure to the activity's PaymentResultWithDataListener on the main
  * Looper, so the app stays unpaid. */
 package com.razorpay;

@@ -1,4 +1,4 @@
-/* Stand-in for com.razorpay.PaymentData (Razorpay checkout, not served here): the data that comes with a payment
+/* Stand-in for com.razorpay.PaymentData (Razorpay checkout: the served one crashes under Robolectric): the data that comes with a payment
  * result; the billing stand-in never completes a payment, so there is no payment id. */
 package com.razorpay;
 

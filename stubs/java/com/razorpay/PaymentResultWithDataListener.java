@@ -1,4 +1,4 @@
-/* Stand-in for com.razorpay.PaymentResultWithDataListener (Razorpay checkout, not served here): the payment
+/* Stand-in for com.razorpay.PaymentResultWithDataListener (Razorpay checkout: the served one crashes under Robolectric): the payment
  * result callbacks that Checkout.open delivers to the activity (only onPaymentError ever happens here). */
 package com.razorpay;
 

@@ -1,4 +1,4 @@
-/* Stand-in for com.google.firebase.FirebaseApp (Firebase core, not served here): initializeApp only remembers
+/* Stand-in for com.google.firebase.FirebaseApp (Firebase core, served but unable to run here without Google Play services): initializeApp only remembers
  * the application context (FirebaseInstanceId keeps its id in that app's preferences) and returns the app. */
 package com.google.firebase;
 

@@ -1,4 +1,4 @@
-/* Stand-in for com.google.firebase.dynamiclinks.FirebaseDynamicLinks (Firebase Dynamic Links, not served here):
+/* Stand-in for com.google.firebase.dynamiclinks.FirebaseDynamicLinks (Firebase Dynamic Links, served but unable to run here without Google Play services):
  * the link is the data Uri of the Intent that opened the app; a finished Task answers at once. */
 package com.google.firebase.dynamiclinks;
 

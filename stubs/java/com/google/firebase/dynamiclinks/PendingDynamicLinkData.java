@@ -1,4 +1,4 @@
-/* Stand-in for com.google.firebase.dynamiclinks.PendingDynamicLinkData (Firebase Dynamic Links, not served here):
+/* Stand-in for com.google.firebase.dynamiclinks.PendingDynamicLinkData (Firebase Dynamic Links, served but unable to run here without Google Play services):
  * holds the deep link Uri taken from the opening Intent. */
 package com.google.firebase.dynamiclinks;
 

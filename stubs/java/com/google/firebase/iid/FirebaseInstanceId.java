@@ -1,5 +1,5 @@
-/* Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID / messaging token, not served
- * here): the token is an id generated on the device, kept in the app's preferences once FirebaseApp is set up
+/* Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID / messaging token, served but unable to run
+ * here without Google Play services): the token is an id generated on the device, kept in the app's preferences once FirebaseApp is set up
  * (otherwise for the life of the process). No push messages can reach it. */
 package com.google.firebase.iid;
 
