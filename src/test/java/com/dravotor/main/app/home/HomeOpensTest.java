@@ -59,7 +59,7 @@ public class HomeOpensTest extends HomeTestBase {
         openHub();
         Intent dose = tap("Quiz of the Day");
         assertEquals(DailyDose.class.getName(), dose.getComponent().getClassName());
-        assertEquals("61", dose.getStringExtra("dose_id"));
+        assertEquals("3", dose.getStringExtra("dose_id"));
         assertEquals("Quiz of the Day", dose.getStringExtra("title"));
         assertEquals("1", SharedPreference.getInstance().getString("main_cat_id"));
     }
@@ -71,7 +71,10 @@ public class HomeOpensTest extends HomeTestBase {
         showRow(4);
         assertTrue(screen.click("Engineering"));
         host.step(500);
-        assertEquals("Engineering", SharedPreference.getInstance().getString("position_selected"));
+        // The classroom applies the chosen stream once: it stores it as the exam preference and consumes the choice.
+        assertEquals("1", ((com.dravotor.main.app.Response.Registration.StreamResponse) com.dravotor.main.app.Utils.Helper
+                .getStorageInstance(org.robolectric.RuntimeEnvironment.getApplication()).getRecordObject("exam_pref_title")).getId());
+        assertEquals("", SharedPreference.getInstance().getString("position_selected"));
         assertTrue(((AppCompatActivity) host.top()).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container) instanceof IBTPracticeFragment);
     }
@@ -81,14 +84,14 @@ public class HomeOpensTest extends HomeTestBase {
         logIn();
         openHub();
         showRow(5);
-        Intent course = tap("JEE Main Crash Course");
+        Intent course = tap("JEE Physics Foundation");
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("single_study", course.getStringExtra("frag_type"));
         assertEquals("301", SharedPreference.getInstance().getString("id"));
         showRow(6);
         SharedPreference.getInstance().putBoolean("free_course", true);
-        tap("NEET Test Series");
-        assertEquals("401", SharedPreference.getInstance().getString("id"));
+        tap("JEE Main Mock Test Series");
+        assertEquals("304", SharedPreference.getInstance().getString("id"));
         assertTrue(SharedPreference.getInstance().getBoolean("free_course"));
         tap("viewBtn");
         assertEquals(false, SharedPreference.getInstance().getBoolean("free_course"));

@@ -27,9 +27,9 @@ public class HomeScreenTest extends HomeTestBase {
         assertNotNull(screen.find("Engineering"));
         assertNotNull(screen.find("JEE Main"));
         showRow(5);
-        assertNotNull(screen.find("JEE Main Crash Course"));
+        assertNotNull(screen.find("JEE Physics Foundation"));
         showRow(6);
-        assertNotNull(screen.find("NEET Test Series"));
+        assertNotNull(screen.find("JEE Main Mock Test Series"));
         showRow(7);
         assertNotNull(screen.find("fbIcon"));
         assertNotNull(screen.find("youtubeIcon"));

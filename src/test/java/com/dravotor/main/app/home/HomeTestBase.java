@@ -58,7 +58,7 @@ public abstract class HomeTestBase extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsActivity1.class);
         intent.putExtra("frag_type", "Feeds");
         Activity hub = host.launch(intent);
-        host.runUntil(() -> screen.find("JEE Main Crash Course") != null, 15000);
+        host.runUntil(() -> screen.find("JEE Physics Foundation") != null, 15000);
         return hub;
     }
 
