@@ -1438,9 +1438,6 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         navItems.add(new HomeNavItem(R.drawable.my_profile_default, "Profile"));
         navItems.add(new HomeNavItem(R.drawable.dailygyan_outline_new, "Daily Dose"));
         navItems.add(new HomeNavItem(R.drawable.video_default, "Video"));
-        navItems.add(new HomeNavItem(R.drawable.assignment_new_icon_2, "Task_Wall"));
-        navItems.add(new HomeNavItem(R.drawable.doubt_new_icon, "Help and support"));
-        navItems.add(new HomeNavItem(R.drawable.ic_edit, getResources().getString(R.string.feedback)));
         navItems.add(new HomeNavItem(R.drawable.contact_us, "Enquiry"));
         navItems.add(new HomeNavItem(R.drawable.checked_png_new, "Rate"));
         navItems.add(new HomeNavItem(R.drawable.about_info, "Policy"));

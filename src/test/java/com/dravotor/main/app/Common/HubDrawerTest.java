@@ -82,6 +82,7 @@ public class HubDrawerTest extends HubTestBase {
         screen.click("nav_headerLL");
         IBTFollowers profile = host.waitFor(IBTFollowers.class, 3000);
         assertEquals("101", profile.getIntent().getStringExtra("user_id"));
+        host.runUntil(() -> host.dialog() == null, 3000); // the posts load first: back would only close the progress
         host.back();
         opens(hub, "Profile", IBTFollowers.class);
     }

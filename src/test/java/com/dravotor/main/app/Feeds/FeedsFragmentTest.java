@@ -176,6 +176,7 @@ public class FeedsFragmentTest extends FeedsTestBase {
         assertEquals("", preferences.getString("announcement_id"));
         host.back();
 
+        announcement.addProperty("app_id", preferences.getString("app_id")); // the hub answers the assignments of the institute
         server.state().array("assignments").add(announcement);
         preferences.putString("is_assignment", "1");
         preferences.putString("assignment_id", "3");
