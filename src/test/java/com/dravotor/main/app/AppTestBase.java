@@ -1,5 +1,7 @@
 package com.dravotor.main.app;
 
+import android.app.Activity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,8 +29,13 @@ public abstract class AppTestBase {
         screen = new Screen(host);
     }
 
+    /** Closes the screens a test leaves open, so that nothing of it (a night-mode change, a late answer) reaches the next. */
     @After
     public void stopServer() {
+        for (Activity activity : host.activities()) {
+            activity.finish();
+        }
+        host.step(10);
         server.stop();
         System.clearProperty("dravotor.server");
     }

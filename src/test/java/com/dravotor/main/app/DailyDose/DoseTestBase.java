@@ -40,7 +40,10 @@ public abstract class DoseTestBase extends AppTestBase {
         host.launchLauncher(null);
         host.waitFor(LoginCatActivity.class, 10000);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), FeedsActivity1.class).putExtra("frag_type", "Feeds"));
-        return host.waitFor(FeedsActivity1.class, 5000);
+        FeedsActivity1 hub = host.waitFor(FeedsActivity1.class, 5000);
+        // Home has loaded the stream's daily dose (it keeps the stream the other daily dose screens read)
+        host.runUntil(() -> !preferences.getString("main_cat_id").isEmpty(), 10000);
+        return hub;
     }
 
     /** Taps the view with this id or text once it shows, then lets the app answer. */
