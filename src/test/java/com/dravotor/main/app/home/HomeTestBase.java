@@ -58,7 +58,7 @@ public abstract class HomeTestBase extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsActivity1.class);
         intent.putExtra("frag_type", "Feeds");
         Activity hub = host.launch(intent);
-        host.runUntil(() -> screen.find("JEE Physics Foundation") != null, 15000);
+        host.runUntil(() -> screen.find("Asha Verma") != null && screen.find("Quiz of the Day") != null, 15000);
         return hub;
     }
 
@@ -66,11 +66,13 @@ public abstract class HomeTestBase extends AppTestBase {
     protected void showRow(int row) {
         RecyclerView list = host.top().findViewById(R.id.fragment_practice_child_RV2);
         list.scrollToPosition(row);
+        host.runUntil(() -> list.findViewHolderForAdapterPosition(row) != null, 5000);
         host.step(100);
     }
 
     /** Taps the view with this id or text (or its nearest tappable parent) and returns the screen it asks for. */
     protected Intent tap(String idOrText) {
+        host.runUntil(() -> screen.find(idOrText) != null, 5000);
         android.view.View view = screen.find(idOrText);
         while (!view.hasOnClickListeners()) {
             view = (android.view.View) view.getParent();
