@@ -58,7 +58,8 @@ public abstract class HomeTestBase extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsActivity1.class);
         intent.putExtra("frag_type", "Feeds");
         Activity hub = host.launch(intent);
-        host.runUntil(() -> screen.find("Asha Verma") != null && screen.find("Quiz of the Day") != null, 15000);
+        host.runUntil(() -> screen.find("Asha Verma") != null && screen.find("Quiz of the Day") != null
+                && screen.find("Kinematics in 10 minutes") != null, 15000);
         return hub;
     }
 
