@@ -71,7 +71,12 @@ public class Quiz extends MainFragment {
 
     private void load() {
         progressBar.setVisibility(View.VISIBLE);
-        webView.loadUrl(QuizWebView.quizUrl(testSeriesId, lang, ""));
+        webView.loadUrl(QuizWebView.quizUrl(testSeriesId, lang, page()));
+    }
+
+    /** Which page of the test the player shows: "" the test itself. */
+    protected String page() {
+        return "";
     }
 
     /** Called by the host's "Try again" button: loads the page again. */
