@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,11 +20,16 @@ import android.view.ViewGroup;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +41,7 @@ public class AppHost {
     private final List<Intent> launchIntents = new ArrayList<>();
     /** Intents that no activity of the app answers (a browser, a dialer, a share sheet, ...). */
     public final List<Intent> outside = new ArrayList<>();
+    private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
 
     {
         // The phone's clock shows the real time (Robolectric's starts near 0, so relative times would be decades).
@@ -63,6 +70,15 @@ public class AppHost {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        // A new task clears the old one; clearing the top closes the activity of that type and all above it.
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean cleared = false;
+        for (ActivityController<? extends Activity> open : stack) {
+            cleared |= (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && type.isInstance(open.get());
+            if (clearTask || cleared) {
+                open.get().finish();
+            }
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.get().isFinishing()) {
@@ -113,6 +129,11 @@ public class AppHost {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing() || activity.isDestroyed()) {
+                    if (TaskActivityShadow.finishedAffinity.remove(activity)) {
+                        for (int below = 0; below < i; below++) {
+                            stack.get(below).get().finish();
+                        }
+                    }
                     finish(i);
                     changed = true;
                 }
@@ -195,6 +216,38 @@ public class AppHost {
     public <T extends Activity> T waitFor(Class<T> type, long timeoutMillis) {
         runUntil(() -> type.isInstance(top()), timeoutMillis);
         return type.isInstance(top()) ? (T) top() : null;
+    }
+
+    /** The permission request of the activity on top that nobody has answered yet, or null. */
+    public ShadowActivity.PermissionsRequest pendingPermission() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == null || answeredPermissions.contains(request) ? null : request;
+    }
+
+    /** Answers the pending permission request as the phone's permission dialog would; false if none is pending. */
+    public boolean answerPermission(boolean grant) {
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null) {
+            return false;
+        }
+        answeredPermissions.add(request);
+        if (grant) {
+            shadowOf(application).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(application).denyPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        // The answer comes back as the result of the system's permission screen, as on a phone.
+        Intent asked = null;
+        for (Intent sent : outside) {
+            asked = "android.content.pm.action.REQUEST_PERMISSIONS".equals(sent.getAction()) ? sent : asked;
+        }
+        shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        step(10);
+        return true;
     }
 
     /** Presses the phone's back key on the dialog or the activity on top. */

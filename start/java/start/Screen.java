@@ -13,11 +13,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.robolectric.RuntimeEnvironment;
@@ -218,6 +221,72 @@ public class Screen {
             }
         }
         return false;
+    }
+
+    /**
+     * Swipes a screen's height down (or up) in the list or scroll view that holds the named view, or else in the
+     * first one on screen that can move that way; false when nothing can.
+     */
+    public boolean scroll(String idOrText, boolean up) {
+        View view = idOrText.isEmpty() ? null : find(idOrText);
+        while (view != null && !(view.canScrollVertically(up ? -1 : 1))) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        for (int i = 0; view == null && i < roots().size(); i++) {
+            view = scrollable(roots().get(i), up ? -1 : 1);
+        }
+        if (view == null) {
+            return false;
+        }
+        int by = (up ? -1 : 1) * view.getHeight() * 3 / 4;
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(by);
+        } else {
+            view.scrollBy(0, by);
+        }
+        host.step(10);
+        return true;
+    }
+
+    private static View scrollable(View view, int direction) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(direction)) {
+            return view;
+        }
+        if (openDrawer(view) != null) {
+            return scrollable(openDrawer(view), direction);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i), direction);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the keyboard's action key (search, done, go) in the named field or search box. */
+    public boolean enter(String idOrText) {
+        View view = find(idOrText);
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up instanceof SearchView) {
+                ((SearchView) up).setQuery(((SearchView) up).getQuery(), true);
+                host.step(10);
+                return true;
+            }
+        }
+        if (!(view instanceof TextView)) {
+            return false;
+        }
+        int action = ((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((TextView) view).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        host.step(10);
+        return true;
     }
 
     /** Types the text into the field with the given id (or text). */

@@ -3,7 +3,8 @@
  * (stubs/java/localserver) on 127.0.0.1. It launches the launcher activity, runs the main looper in real
  * time, prints what the screen shows each time it changes (and, where Robolectric's native graphics load,
  * writes a PNG of it into target/screens), and reads a person's commands on standard input:
- *   click <id or text> | type <id> <text> | back | wait <seconds> | screen | quit
+ *   click <id or text> | type <id> <text> | enter <id> | scroll [<id or text>] [up] | allow | deny | back |
+ *   wait <seconds> | screen | quit
  * With no more input it shows the screens until the app waits for the user, then ends.
  * Start it with: mvn -q test-compile exec:java   (a link to open can be given: -Dlink="<uri>")
  */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -33,6 +34,7 @@ public class StartSession {
     private int toasts;
     private int outside;
     private int pictures;
+    private ShadowActivity.PermissionsRequest asked;
 
     @Test
     public void run() throws Exception {
@@ -92,6 +94,11 @@ public class StartSession {
             System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
             changed = true;
         }
+        if (host.pendingPermission() != null && host.pendingPermission() != asked) {
+            asked = host.pendingPermission();
+            System.out.println("(asks permission: allow or deny) " + String.join(", ", asked.requestedPermissions));
+            changed = true;
+        }
         while (host.outside.size() > outside) {
             System.out.println("(opens outside the app) " + host.outside.get(outside++));
             changed = true;
@@ -126,6 +133,24 @@ public class StartSession {
                     System.out.println("No text field " + (parts.length > 1 ? parts[1] : ""));
                 }
                 break;
+            case "scroll":
+                String where = command.substring(6).trim();
+                boolean up = where.equals("up") || where.endsWith(" up");
+                if (!screen.scroll(up ? where.substring(0, where.length() - 2).trim() : where, up)) {
+                    System.out.println("Nothing to scroll " + (up ? "up" : "down"));
+                }
+                break;
+            case "enter":
+                if (parts.length < 2 || !screen.enter(parts[1])) {
+                    System.out.println("No text field " + (parts.length > 1 ? parts[1] : ""));
+                }
+                break;
+            case "allow":
+            case "deny":
+                if (!host.answerPermission(parts[0].equals("allow"))) {
+                    System.out.println("No permission is asked");
+                }
+                break;
             case "back":
                 host.back();
                 break;
@@ -146,7 +171,7 @@ public class StartSession {
             case "quit":
                 return false;
             default:
-                System.out.println("Commands: click <id or text> | type <id> <text> | back | wait <seconds> | screen | quit");
+                System.out.println("Commands: click <id or text> | type <id> <text> | enter <id> | scroll [<id or text>] [up] | allow | deny | back | wait <seconds> | screen | quit");
         }
         return true;
     }
