@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,7 @@ public class AppHost {
     private final List<Intent> launchIntents = new ArrayList<>();
     /** Intents that no activity of the app answers (a browser, a dialer, a share sheet, ...). */
     public final List<Intent> outside = new ArrayList<>();
+    private final Map<WebView, Object> pageLoaded = new WeakHashMap<>();
     private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
 
     {
@@ -159,8 +164,17 @@ public class AppHost {
      * What drawing a frame does besides the pixels (Robolectric draws no frames): views that move on while
      * they are drawn (a drawer sliding open, a scroller settling) compute their next position.
      */
-    private static void computeScroll(View view) {
+    private void computeScroll(View view) {
         view.computeScroll();
+        if (view instanceof WebView) {
+            // The web engine (no pages are fetched or drawn here) tells the page's client that what it loads is loaded.
+            WebView web = (WebView) view;
+            ShadowWebView shadow = shadowOf(web);
+            Object loaded = shadow.getLastLoadedUrl() != null ? shadow.getLastLoadedUrl() : shadow.getLastLoadDataWithBaseURL();
+            if (loaded != null && loaded != pageLoaded.put(web, loaded) && web.getWebViewClient() != null) {
+                web.getWebViewClient().onPageFinished(web, String.valueOf(web.getUrl()));
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

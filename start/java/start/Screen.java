@@ -9,19 +9,23 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,6 +88,9 @@ public class Screen {
             if (shown.length() == 0 && view instanceof EditText && text.getHint() != null) {
                 shown = "(" + text.getHint() + ")";
             }
+            if (shown.length() == 0 && view instanceof CompoundButton) {
+                shown = ((CompoundButton) view).isChecked() ? "(checked)" : "(not checked)";
+            }
             if (shown.length() > 0 || view instanceof EditText) {
                 out.append("  [").append(id).append("] ").append(shown.toString().replace('\n', ' ')).append('\n');
             }
@@ -102,8 +109,8 @@ public class Screen {
     }
 
     public static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
-            return "";
+        if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0) {
+            return ""; // no id, or one made at run time (View.generateViewId), which has no name
         }
         try {
             return view.getResources().getResourceEntryName(view.getId());
@@ -235,6 +242,9 @@ public class Screen {
         for (int i = 0; view == null && i < roots().size(); i++) {
             view = scrollable(roots().get(i), up ? -1 : 1);
         }
+        if (view == null && up) {
+            return pull();
+        }
         if (view == null) {
             return false;
         }
@@ -246,6 +256,45 @@ public class Screen {
         }
         host.step(10);
         return true;
+    }
+
+    /** At the top of a list, a finger dragged down pulls its refresh layout (swipe to refresh). */
+    private boolean pull() {
+        View layout = null;
+        for (int i = 0; layout == null && i < roots().size(); i++) {
+            layout = refreshLayout(roots().get(i));
+        }
+        if (layout == null) {
+            return false;
+        }
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, 10 + step * layout.getHeight() / 20f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, 10 + layout.getHeight() / 2f, 0));
+        host.step(10);
+        return true;
+    }
+
+    private static View refreshLayout(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof SwipeRefreshLayout && view.isEnabled()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = refreshLayout(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View scrollable(View view, int direction) {

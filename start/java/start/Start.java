@@ -18,10 +18,11 @@ import org.junit.runner.notification.Failure;
 
 public class Start {
 
-    static String link;
-
     public static void main(String[] args) throws Exception {
-        link = args.length > 0 ? args[0] : System.getProperty("link");
+        if (args.length > 0) {
+            // A system property reaches the session: Robolectric loads the session's classes anew.
+            System.setProperty("link", args[0]);
+        }
         String url = new LocalServer().start(0);
         System.setProperty("dravotor.server", url);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");

@@ -53,7 +53,8 @@ public class StartSession {
 
         host = new AppHost();
         screen = new Screen(host);
-        host.launchLauncher(Start.link == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(Start.link)));
+        String link = System.getProperty("link");
+        host.launchLauncher(link == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         boolean inputEnded = false;
         long quietSince = System.currentTimeMillis();
         long last = System.currentTimeMillis();
