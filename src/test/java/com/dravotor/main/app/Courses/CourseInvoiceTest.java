@@ -89,12 +89,13 @@ public class CourseInvoiceTest extends PurchaseTestBase {
         assertEquals("₹ 2999 /-", text("mrpCutTV"));
         assertEquals("Validity 365", text("validityTextTV"));
         assertEquals("₹ 1999", text("txtPriceValue"));
-        assertEquals("₹ 1999", text("txtGrandTotalValue"));
-        assertEquals(View.GONE, invoice.findViewById(com.dravotor.main.app.R.id.row_referal).getVisibility());
+        assertTrue(host.runUntil(() -> text("txtGrandTotalValue").equals("₹ 1899"), 10000));
+        assertEquals("₹ 100", text("referaldiscount_tv"));
     }
 
     @Test
     public void couponLowersTheTotalUnknownOneIsRefusedAndRemovalChargesTheShownTotal() {
+        course("302").addProperty("share_cash", "0");
         open("302");
 
         applyCoupon("");
@@ -120,7 +121,6 @@ public class CourseInvoiceTest extends PurchaseTestBase {
 
     @Test
     public void pointsAreRedeemedAndUnredeemedAndTheReferralDiscountIsTaken() {
-        course("302").addProperty("share_cash", "100");
         open("302");
         assertTrue(host.runUntil(() -> text("txtGrandTotalValue").equals("₹ 1899"), 10000));
         assertEquals("₹ 100", text("referaldiscount_tv"));
