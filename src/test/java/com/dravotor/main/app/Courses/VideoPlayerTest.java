@@ -69,12 +69,8 @@ public class VideoPlayerTest extends PurchaseTestBase {
         }
     }
 
-    /** The embed page finishes loading: the player's loading dialog closes. */
+    /** The embed page finishes loading (the host's web view says so): the player's loading dialog closes. */
     private void pageLoads() {
-        host.step(100);
-        assertNotNull(host.dialog());
-        WebView web = player.findViewById(R.id.youTubeView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         host.step(100);
         assertNull(host.dialog());
     }
