@@ -1,11 +1,6 @@
 package com.dravotor.main.app.Courses;
 
 import com.dravotor.main.app.AppTestBase;
-import com.dravotor.main.app.Model.User;
-import com.dravotor.main.app.Response.AppPermissionHitResponse;
-import com.dravotor.main.app.Response.MasterRegistrationResponse;
-import com.dravotor.main.app.Utils.SharedPreference;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,21 +45,11 @@ public abstract class PurchaseTestBase extends AppTestBase {
         }
     }
 
-    /** A logged-in user as an earlier session leaves it (SplashScreenTest.logIn), with the institute's permissions. */
+    /** A logged-in user as an earlier session leaves it, with the institute's permissions. */
+    @Override
     protected void logIn(String userId) {
-        SharedPreference preferences = SharedPreference.getInstance();
-        preferences.putBoolean("is_user_logged_in", true);
-        preferences.putBoolean("is_user_reg_done", true);
-        preferences.setLoggedInUser(new Gson().fromJson(server.state().find("users", "id", userId), User.class));
-        JsonObject master = new JsonObject();
-        master.add("main_category", server.state().data.get("main_category"));
-        master.add("main_sub_category", server.state().data.get("main_sub_category"));
-        preferences.setMasterRegistrationData(new Gson().fromJson(master, MasterRegistrationResponse.class));
-        JsonObject permission = new JsonObject();
-        permission.add("permission", server.state().data.get("permission"));
-        permission.add("configSettings", server.state().data.get("configSettings"));
-        permission.add("instituteData", server.state().array("institutes").get(0));
-        preferences.setAppPermissionHitData(new Gson().fromJson(permission, AppPermissionHitResponse.class));
+        super.logIn(userId);
+        storePermissionHit();
     }
 
     protected JsonObject course(String id) {

@@ -4,13 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dravotor.main.app.AppTestBase;
-import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Login.Activity.LoginCatActivity;
-import com.dravotor.main.app.Model.User;
-import com.dravotor.main.app.Response.MasterRegistrationResponse;
 import com.dravotor.main.app.Utils.SharedPreference;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,24 +19,17 @@ public abstract class FeedsTestBase extends AppTestBase {
     }
 
     /** The stored state of a logged-in user; the splash then fetches the institute and asks for the PIN. */
+    @Override
     protected void logIn(String userId) {
-        SharedPreference preferences = SharedPreference.getInstance();
-        preferences.putBoolean("is_user_logged_in", true);
-        preferences.putBoolean("is_user_reg_done", true);
-        preferences.putBoolean("first_post", true);
-        JsonObject user = server.state().find("users", "id", userId);
-        preferences.setLoggedInUser(new Gson().fromJson(user, User.class));
-        JsonObject master = new JsonObject();
-        master.add("main_category", server.state().data.get("main_category"));
-        master.add("main_sub_category", server.state().data.get("main_sub_category"));
-        preferences.setMasterRegistrationData(new Gson().fromJson(master, MasterRegistrationResponse.class));
+        super.logIn(userId);
+        SharedPreference.getInstance().putBoolean("first_post", true);
         host.launchLauncher(null);
         host.waitFor(LoginCatActivity.class, 10000);
     }
 
     /** The hub as the PIN unlock opens it (PinLoginFragment), then its feed cell. */
     protected Activity openFeed() {
-        Activity hub = host.launch(new Intent(RuntimeEnvironment.getApplication(), FeedsActivity1.class).putExtra("frag_type", "Feeds"));
+        Activity hub = launchHub();
         host.step(500);
         screen.click("doubtsLL");
         host.runUntil(() -> screen.find("feedOwnerNameTV") != null || screen.find("No Feeds found.") != null, 10000);

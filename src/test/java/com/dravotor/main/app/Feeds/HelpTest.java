@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Feeds.Activity.Help;
 import com.dravotor.main.app.Feeds.Activity.HelpActivity;
 import com.dravotor.main.app.R;
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpTest extends FeedsTestBase {
 
     private Activity hub() {
-        Activity hub = host.launch(intent(FeedsActivity1.class).putExtra("frag_type", "Feeds"));
+        Activity hub = launchHub();
         host.step(300);
         return hub;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Feeds.Activity.ShareEarn;
 import com.dravotor.main.app.R;
 import com.dravotor.main.app.ReferAndEarn.Activity.ClaimActivity;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class ShareEarnTest extends FeedsTestBase {
 
     private ShareEarn openWallet() {
-        Activity hub = host.launch(intent(FeedsActivity1.class).putExtra("frag_type", "Feeds"));
+        Activity hub = launchHub();
         host.step(300);
         drawerRow(hub, "Refer & Earn");
         ShareEarn wallet = host.waitFor(ShareEarn.class, 5000);

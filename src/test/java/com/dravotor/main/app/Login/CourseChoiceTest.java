@@ -28,7 +28,7 @@ public class CourseChoiceTest extends LoginTestBase {
         logIn("101");
         host.launchLauncher(null);
         host.waitFor(ChooseCoursesActivity.class, 10000);
-        await("Engineering");
+        waitFor("Engineering");
         screen.click("Engineering");
         screen.click("select_all_exams");
         assertEquals(2, checked());

@@ -21,7 +21,7 @@ public class OtpLoginTest extends LoginTestBase {
         toSignIn();
         screen.type("mobileET", "9000000001");
         screen.click("loginBtn");
-        await("otpET");
+        waitFor("otpET");
         assertEquals("New_Login", host.top().getIntent().getStringExtra("frag_type"));
 
         screen.type("otpET", otpOf("9000000001"));
@@ -29,7 +29,7 @@ public class OtpLoginTest extends LoginTestBase {
         host.waitFor(ChooseCoursesActivity.class, 10000);
         assertEquals("101", SharedPreference.getInstance().getLoggedInUser().getId());
 
-        await("Engineering");
+        waitFor("Engineering");
         screen.click("Engineering");
         screen.click("JEE Main");
         screen.click("btn_done");
@@ -57,7 +57,7 @@ public class OtpLoginTest extends LoginTestBase {
 
         screen.type("mobileET", "9111111111");
         screen.click("loginBtn");
-        await("otpET");
+        waitFor("otpET");
         screen.type("otpET", "0000");
         screen.click("otpVerifyBtn");
         assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,7 @@ public class PartnerTest extends LoginTestBase {
         toSignIn();
         screen.click("ll_signin_gmail");
         screen.click("loginPartnerTV");
-        await("et_nimbus_id");
+        waitFor("et_nimbus_id");
         screen.type("et_nimbus_id", "NIM0000");
         screen.click("submit");
         assertTrue(host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("User authentication failed"), 10000));
@@ -38,14 +38,14 @@ public class PartnerTest extends LoginTestBase {
         toSignIn();
         screen.click("tvSignUp");
         screen.click("signUpPartnerTV");
-        await("et_nimbus_id");
+        waitFor("et_nimbus_id");
         screen.type("et_nimbus_id", "NIM9999");
         screen.click("submit");
         assertTrue(host.runUntil(() -> "Not a valid Id".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         screen.type("et_nimbus_id", "NIM2002");
         screen.click("submit");
-        await("otpET");
+        waitFor("otpET");
         screen.type("otpET", "0000");
         screen.click("otpVerifyBtn");
         assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());

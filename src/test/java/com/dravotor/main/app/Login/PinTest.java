@@ -25,7 +25,7 @@ public class PinTest extends LoginTestBase {
         SharedPreference.getInstance().putBoolean("is_phone_verified", true);
         host.launchLauncher(null);
         LoginCatActivity pin = host.waitFor(LoginCatActivity.class, 10000);
-        await("hiddenPasscode");
+        waitFor("hiddenPasscode");
         return pin;
     }
 
@@ -60,7 +60,7 @@ public class PinTest extends LoginTestBase {
         logIn("101");
         host.launchLauncher(null);
         host.waitFor(LoginCatActivity.class, 10000);
-        await("hiddenPasscode");
+        waitFor("hiddenPasscode");
         assertEquals("Enter a New PIN of 4 digits", text("passcodeTV"));
         screen.type("hiddenPasscode", "1234");
         assertEquals("Re-Enter Your PIN", text("passcodeTV"));
@@ -71,7 +71,7 @@ public class PinTest extends LoginTestBase {
 
         screen.type("hiddenPasscode", "1234");
         screen.type("hiddenPasscode", "1234");
-        await("verifyMobileSendBtn");
+        waitFor("verifyMobileSendBtn");
         assertEquals("mobileverification", host.top().getIntent().getStringExtra("frag_type"));
         for (android.app.Activity shown : host.activities()) {
             assertFalse(shown instanceof FeedsActivity1);
@@ -79,7 +79,7 @@ public class PinTest extends LoginTestBase {
         assertEquals("1234", SharedPreference.getInstance().getString("passcode"));
 
         screen.click("verifyMobileSendBtn");
-        await("otpET");
+        waitFor("otpET");
         screen.type("otpET", otpOf("9000000001"));
         screen.click("otpVerifyBtn");
         FeedsActivity1 hub = host.waitFor(FeedsActivity1.class, 10000);

@@ -29,7 +29,7 @@ public class SignUpLoginTest extends LoginTestBase {
         screen.type("signUpMobileET", "9000000009");
         screen.type("signUpPasswordET", "nina1234");
         screen.click("signUpSubmitBtn");
-        await("otpET");
+        waitFor("otpET");
         screen.type("otpET", otpOf("9000000009"));
         screen.click("otpVerifyBtn");
         host.waitFor(ChooseCoursesActivity.class, 10000);

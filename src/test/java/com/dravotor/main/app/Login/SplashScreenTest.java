@@ -8,11 +8,7 @@ import com.dravotor.main.app.AppTestBase;
 import com.dravotor.main.app.Login.Activity.ChooseCoursesActivity;
 import com.dravotor.main.app.Login.Activity.LoginCatActivity;
 import com.dravotor.main.app.Login.Activity.SplashScreen;
-import com.dravotor.main.app.Model.User;
-import com.dravotor.main.app.Response.MasterRegistrationResponse;
 import com.dravotor.main.app.Utils.SharedPreference;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,19 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SplashScreenTest extends AppTestBase {
-
-    /** What an earlier session leaves behind for a logged-in user. */
-    private void logIn(String userId) {
-        SharedPreference preferences = SharedPreference.getInstance();
-        preferences.putBoolean("is_user_logged_in", true);
-        preferences.putBoolean("is_user_reg_done", true);
-        JsonObject user = server.state().find("users", "id", userId);
-        preferences.setLoggedInUser(new Gson().fromJson(user, User.class));
-        JsonObject master = new JsonObject();
-        master.add("main_category", server.state().data.get("main_category"));
-        master.add("main_sub_category", server.state().data.get("main_sub_category"));
-        preferences.setMasterRegistrationData(new Gson().fromJson(master, MasterRegistrationResponse.class));
-    }
 
     @Test
     public void freshInstallStoresTheInstituteAndOpensTheIntro() {

@@ -3,7 +3,6 @@ package com.dravotor.main.app.TaskWall;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Feeds.FeedsTestBase;
 import com.dravotor.main.app.R;
 import com.dravotor.main.app.TaskWall.Activity.TaskHomeActivity;
@@ -19,7 +18,7 @@ public class TaskHomeActivityTest extends FeedsTestBase {
     @Test
     public void taskWallOpensFromTheDrawerAnimatesAndCloses() {
         logIn("101");
-        Activity hub = host.launch(intent(FeedsActivity1.class).putExtra("frag_type", "Feeds"));
+        Activity hub = launchHub();
         host.step(300);
         drawerRow(hub, "task_wall");
         TaskHomeActivity wall = host.waitFor(TaskHomeActivity.class, 5000);

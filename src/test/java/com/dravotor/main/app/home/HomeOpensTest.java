@@ -97,12 +97,6 @@ public class HomeOpensTest extends HomeTestBase {
         assertEquals(false, SharedPreference.getInstance().getBoolean("free_course"));
     }
 
-    private void launchHub() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.dravotor.main.app.Feeds.Activity.FeedsActivity1.class);
-        intent.putExtra("frag_type", "Feeds");
-        host.launch(intent);
-    }
-
     @Test
     public void aStoredCourseLinkContinuesToTheCourse() {
         logIn();
