@@ -331,9 +331,10 @@ final class PracticeEndpoints {
         String name = request.get("name");
         for (JsonElement element : state.array("course_content")) {
             JsonObject video = element.getAsJsonObject();
-            if (video.has("link") && !name.isEmpty() && (name.equals(string(video, "file_url")) || name.equals(string(video, "token")))) {
+            if (video.has("token") && !name.isEmpty() && (name.equals(string(video, "file_url")) || name.equals(string(video, "token")))) {
                 String token = string(video, "token");
-                String link = string(video, "link").replace("{server}", state.baseUrl);
+                // A video without its own link (no VOD) streams from its file address.
+                String link = string(video, video.has("link") ? "link" : "file_url").replace("{server}", state.baseUrl);
                 JsonObject data = new JsonObject();
                 data.addProperty("link", AES.encrypt(link, AES.generatekey(token), AES.generateVector(token)));
                 return ServerState.ok(data);

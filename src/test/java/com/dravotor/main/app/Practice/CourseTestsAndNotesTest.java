@@ -1,5 +1,6 @@
 package com.dravotor.main.app.Practice;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dravotor.main.app.Batches.Activity.FileOpenActivity;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: taking a test (start, resume, result) and reading, downloading and deleting a note. */
+/** Jobs 6 and 7: taking a test (start, resume, result) and reading, sharing, downloading and deleting a note. */
 public class CourseTestsAndNotesTest extends PracticeTestBase {
 
     private void openTile(String tile, String subject, String topic, String item) {
@@ -84,6 +85,10 @@ public class CourseTestsAndNotesTest extends PracticeTestBase {
     public void noteDownloadsOpensOfflineAndIsDeleted() {
         logIn("101");
         openTile("Notes", "Mechanics", "Kinematics notes", "Kinematics summary");
+        screen.click("sharePDFIV");
+        host.step(100);
+        Intent share = host.outside.get(host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("topicId=4031"));
         screen.click("downloadIV");
         assertTrue(host.runUntil(() -> screen.find("deleteIV") != null && screen.find("iv_show") != null, 10000));
         File file = new File(host.top().getFilesDir(), EduSquadzDownloadManager.getOfflineDataIds("4301", "Feeds", host.top(), "4301").getLink());

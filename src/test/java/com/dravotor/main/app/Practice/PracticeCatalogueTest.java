@@ -72,6 +72,7 @@ public class PracticeCatalogueTest extends PracticeTestBase {
         logIn("101");
         openSection("onlineclassceLL");
         assertTrue(waitForText("JEE Physics Foundation", 10000));
+        assertTrue(waitForText("Calculus Sprint", 5000));
         IBTPracticeFragment practice = (IBTPracticeFragment) shown();
 
         screen.click("titleRL");
@@ -80,6 +81,8 @@ public class PracticeCatalogueTest extends PracticeTestBase {
         practice.onMenuItemClick(medical);
         assertTrue(waitForText("NEET Biology Complete", 8000));
         assertNull(screen.find("JEE Physics Foundation"));
+        // The neighbouring tab (Recorded Courses) that the pager keeps reloads for the stream too.
+        assertTrue(host.runUntil(() -> screen.find("Calculus Sprint") == null, 5000));
         assertEquals("Medical", ((StreamResponse) Helper.getStorageInstance(host.top()).getRecordObject("exam_pref_title")).getText_name());
 
         // "My preferences" opens the course choice; coming back reloads what the user saved there.

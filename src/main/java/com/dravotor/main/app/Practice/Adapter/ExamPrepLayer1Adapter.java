@@ -369,6 +369,8 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (Helper.isNetworkConnected(activity)) {
                 shimmerFrameLayout.startShimmer();
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
+                // The PDF rows share their topic from here, as the video rows do.
+                SharedPreference.getInstance().putString("topic_id_new", list.getId());
 
                 WebInterface webInterface = AppController.getRetrofitInstance().create(WebInterface.class);
                 Call<JsonObject> jsonObjectCall = webInterface.API_GET_PDF_DATA_FIRST1(SharedPreference.getInstance().getLoggedInUser().getId(),

@@ -199,6 +199,17 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
         mFragmentTitleList.add(coursesDataArrayList.get(index).getName());
     }
     /**
+     * Reloads every tab whose page is made for the chosen stream, so that the pager's kept
+     * neighbours do not show the old stream; a page made later reads mainCatId itself.
+     */
+    private void reloadTabs() {
+        for (int i = 0; i < mFragmentList.size(); i++) {
+            if (mFragmentList.get(i).getView() != null) {
+                ((IBTPracticeChildFragment) mFragmentList.get(i)).HitAPI(mainCatId, coursesDataArrayList.get(i).getId(), false, activity, true);
+            }
+        }
+    }
+    /**
      * Works out the selected stream (streamResponse) and its id (mainCatId) from the stored
      * "category" record. The stored record must hold at least one stream, because
      * mainCategory.get(0) is read whenever nothing else matches.
@@ -404,7 +415,7 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
                             }
                             mainCatId = mainCategory.get(i).getId();
                             streamResponse = mainCategory.get(i);
-                            ((IBTPracticeChildFragment)pagerAdapter.getItem(viewPager.getCurrentItem())).HitAPI(mainCatId,coursesDataArrayList.get(viewPager.getCurrentItem()).getId(),false, activity, true);
+                            reloadTabs();
                             // Saved so getMainCategory picks this stream on the next open.
                             Helper.getStorageInstance(activity).addRecordStore("exam_pref_title", streamResponse);
                         }
@@ -504,7 +515,7 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
                             }
                             mainCatId = mainCategory.get(i).getId();
                             streamResponse = mainCategory.get(i);
-                            ((IBTPracticeChildFragment)pagerAdapter.getItem(viewPager.getCurrentItem())).HitAPI(mainCatId,coursesDataArrayList.get(viewPager.getCurrentItem()).getId(),false, activity, true);
+                            reloadTabs();
                             Helper.getStorageInstance(activity).addRecordStore("exam_pref_title", streamResponse);
                         }
                     }
