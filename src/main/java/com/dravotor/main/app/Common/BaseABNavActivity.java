@@ -98,6 +98,7 @@ import com.dravotor.main.app.Practice.Fragment.IBTPracticeFragment;
 import com.dravotor.main.app.Practice.Fragment.IBTPracticeFragmentNew;
 import com.dravotor.main.app.Practice.Fragment.IBTPracticeTestDetails;
 import com.dravotor.main.app.Practice.Fragment.IBTViewAllPractice;
+import com.dravotor.main.app.Practice.Fragment.PracticeSearchFragment;
 import com.dravotor.main.app.R;
 import com.dravotor.main.app.Response.AppPermissionHitResponse;
 import com.dravotor.main.app.Response.MasterFeedsHitResponse;
@@ -1525,7 +1526,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         // Anything else finishes this activity.
         if (fragment instanceof StudyDetailFragment || fragment instanceof ConceptsFragment || fragment instanceof StudyVideosFragment
                 || fragment instanceof QuizesFragment || fragment instanceof IBTViewAllPractice || fragment instanceof IBTPracticeTestDetails
-                || fragment instanceof CurrentAffairFragment || fragment instanceof ReviewOfTheDayFragment) {
+                || fragment instanceof CurrentAffairFragment || fragment instanceof ReviewOfTheDayFragment || fragment instanceof PracticeSearchFragment) {
             // After leaving one of these four, the toolbar gets the menu icon and drawer opener
             // back, and the title and bottom panel are shown again. This runs before the pop so
             // the bar is already restored when the previous screen appears.

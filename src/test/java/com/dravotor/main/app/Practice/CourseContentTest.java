@@ -1,6 +1,7 @@
 package com.dravotor.main.app.Practice;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dravotor.main.app.Common.BaseABNoNavActivity;
 import com.dravotor.main.app.Common.WebViewQuality;
@@ -81,6 +82,9 @@ public class CourseContentTest extends PracticeTestBase {
         CourseActivity invoice = host.waitFor(CourseActivity.class, 5000);
         assertEquals("course_invoice", invoice.getIntent().getStringExtra("frag_type"));
         assertTrue(host.activities().stream().noneMatch(a -> a instanceof WebViewActivity));
+        // The order summary has its answers (rewards) before the user leaves it.
+        host.runUntil(() -> screen.find("coinsTextTV") != null
+                && ((TextView) screen.find("coinsTextTV")).getText().toString().startsWith("You currently have"), 10000);
         host.top().finish();
         host.step(100);
 

@@ -112,5 +112,9 @@ public class PracticeCatalogueTest extends PracticeTestBase {
         assertTrue(waitForText("JEE Physics Foundation", 5000));
         assertNotNull(screen.find("JEE Physics Advanced"));
         assertNull(screen.find("Calculus Sprint"));
+
+        // Back leaves the results for the catalogue, not the app.
+        host.back();
+        assertTrue(host.runUntil(() -> shown() instanceof IBTPracticeFragment, 5000));
     }
 }
