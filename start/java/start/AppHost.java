@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +50,7 @@ public class AppHost {
     /** Intents that no activity of the app answers (a browser, a dialer, a share sheet, ...). */
     public final List<Intent> outside = new ArrayList<>();
     private final Map<WebView, Object> pageLoaded = new WeakHashMap<>();
+    private final Map<WebView, String> pages = new WeakHashMap<>();
     private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
 
     {
@@ -171,8 +176,11 @@ public class AppHost {
             WebView web = (WebView) view;
             ShadowWebView shadow = shadowOf(web);
             Object loaded = shadow.getLastLoadedUrl() != null ? shadow.getLastLoadedUrl() : shadow.getLastLoadDataWithBaseURL();
-            if (loaded != null && loaded != pageLoaded.put(web, loaded) && web.getWebViewClient() != null) {
-                web.getWebViewClient().onPageFinished(web, String.valueOf(web.getUrl()));
+            if (loaded != null && loaded != pageLoaded.put(web, loaded)) {
+                pages.put(web, fetch(shadow.getLastLoadedUrl()));
+                if (web.getWebViewClient() != null) {
+                    web.getWebViewClient().onPageFinished(web, String.valueOf(web.getUrl()));
+                }
             }
         }
         if (view instanceof ViewGroup) {
@@ -230,6 +238,23 @@ public class AppHost {
     public <T extends Activity> T waitFor(Class<T> type, long timeoutMillis) {
         runUntil(() -> type.isInstance(top()), timeoutMillis);
         return type.isInstance(top()) ? (T) top() : null;
+    }
+
+    /** The text of the page a web view shows, where it comes from the local server (nothing else is fetched here). */
+    public String page(WebView web) {
+        return pages.get(web);
+    }
+
+    private static String fetch(String url) {
+        String server = System.getProperty("dravotor.server");
+        if (url == null || server == null || !url.startsWith(server)) {
+            return null;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return e.toString();
+        }
     }
 
     /** The permission request of the activity on top that nobody has answered yet, or null. */

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -82,6 +83,11 @@ public class Screen {
             return;
         }
         String id = idName(view);
+        if (view instanceof WebView && host.page((WebView) view) != null) {
+            // What the page says, without its markup.
+            out.append("  [").append(id).append("] ").append(host.page((WebView) view).replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim()).append('\n');
+        }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             CharSequence shown = text.getText();

@@ -37,10 +37,15 @@ public class CourseTestsAndNotesTest extends PracticeTestBase {
         assertTrue(waitForText(item, 5000));
     }
 
-    /** The page the quiz screen loads, fetched as its web view would. */
+    /** The page the quiz screen shows (its web view fetched it), or with extra fields the page's form sends. */
     private String loadQuizPage(QuizWebView quiz, String extra) throws Exception {
-        String url = shadowOf((WebView) quiz.findViewById(R.id.quizWebView)).getLastLoadedUrl();
+        WebView web = quiz.findViewById(R.id.quizWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.state().baseUrl + "/data_model/courses/test_series/web_quiz?user_id=101&test_series_id=4201"));
+        host.step(10);
+        if (extra.isEmpty()) {
+            return host.page(web);
+        }
         try (InputStream in = new URL(url + extra).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
