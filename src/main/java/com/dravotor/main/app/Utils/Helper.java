@@ -38,8 +38,8 @@ import com.dravotor.main.app.Common.BaseABNavActivity;
 import com.dravotor.main.app.Common.BaseABNoNavActivity;
 import com.dravotor.main.app.CustomViews.WebViewActivity;
 import com.dravotor.main.app.Feeds.Activity.FeedsActivity;
-import com.dravotor.main.app.Feeds.Activity.IBTFollowers;
 import com.dravotor.main.app.Feeds.Activity.PostActivity;
+import com.dravotor.main.app.Feeds.Activity.ProfileActivity;
 import com.dravotor.main.app.Login.Activity.LoginCatActivity;
 import com.dravotor.main.app.Login.Activity.SplashScreen;
 import com.dravotor.main.app.Model.MyRewardPoints;
@@ -487,13 +487,12 @@ public final class Helper {
     }
 
     /**
-     * Opens a user's profile activity (their posts, with followers and following).
+     * Opens a user's profile activity (their posts, followers and following).
      * isOwnProfile tells that the user is the one logged in; the screen loads the same way.
      */
     public static void GoToProfileActivity(Activity activity, String userId, boolean isOwnProfile) {
-        Intent intent = new Intent(activity, IBTFollowers.class);
+        Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra("user_id", userId);
-        intent.putExtra("AdapterType", 3);
         activity.startActivity(intent);
     }
 

@@ -11,7 +11,7 @@ import com.dravotor.main.app.Enquiry.Activity.EnquiryMainActivity;
 import com.dravotor.main.app.Feeds.Activity.ContactUsActivity;
 import com.dravotor.main.app.Feeds.Activity.Help;
 import com.dravotor.main.app.Feeds.Activity.HelpActivity;
-import com.dravotor.main.app.Feeds.Activity.IBTFollowers;
+import com.dravotor.main.app.Feeds.Activity.ProfileActivity;
 import com.dravotor.main.app.Feeds.Activity.ShareEarn;
 import com.dravotor.main.app.Login.Activity.SplashScreen;
 import com.dravotor.main.app.R;
@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,20 +72,16 @@ public class HubDrawerTest extends HubTestBase {
 
     @Test
     public void profileOpensFromTheDrawerHeaderAndItsRow() {
-        // The login answer carries the user's counts, which the profile reads.
-        for (String count : new String[]{"post_count", "followers_count", "following_count"}) {
-            server.state().find("users", "id", "101").addProperty(count, "0");
-        }
         BaseABNavActivity hub = openHub("101");
 
         screen.click("Open navigation drawer");
         host.step(300);
         screen.click("nav_headerLL");
-        IBTFollowers profile = host.waitFor(IBTFollowers.class, 3000);
+        ProfileActivity profile = host.waitFor(ProfileActivity.class, 3000);
         assertEquals("101", profile.getIntent().getStringExtra("user_id"));
-        host.runUntil(() -> host.dialog() == null, 3000); // the posts load first: back would only close the progress
+        assertNotNull(screen.find("Asha Verma"));
         host.back();
-        opens(hub, "Profile", IBTFollowers.class);
+        opens(hub, "Profile", ProfileActivity.class);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.main.app.Feeds.Activity.IBTFollowers;
+import com.dravotor.main.app.Feeds.Activity.ProfileActivity;
 import com.dravotor.main.app.R;
 
 import org.junit.Test;
@@ -14,9 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 public class IBTFollowersTest extends FeedsTestBase {
 
-    private IBTFollowers open(int adapterType, String userId) {
-        IBTFollowers list = (IBTFollowers) host.launch(intent(IBTFollowers.class)
-                .putExtra("AdapterType", adapterType).putExtra("type", "").putExtra("user_id", userId));
+    /** The list as the user's profile opens it, from its row. */
+    private IBTFollowers open(String row, String userId) {
+        host.launch(intent(ProfileActivity.class).putExtra("user_id", userId));
+        screen.click(row);
+        IBTFollowers list = host.waitFor(IBTFollowers.class, 3000);
         host.runUntil(() -> count(list) > 0, 3000);
         return list;
     }
@@ -35,7 +38,7 @@ public class IBTFollowersTest extends FeedsTestBase {
     @Test
     public void followersPageAsTheListScrolls() {
         logIn("101");
-        IBTFollowers list = open(1, "201");
+        IBTFollowers list = open("Followers", "201");
         assertEquals("Followers", ((TextView) list.findViewById(R.id.title)).getText().toString());
         assertEquals(10, count(list));
         scrollToEnd(list, 13);
@@ -49,12 +52,12 @@ public class IBTFollowersTest extends FeedsTestBase {
             server.state().array("follows").add(com.google.gson.JsonParser.parseString(
                     "{\"id\":\"" + (50 + i) + "\",\"user_id\":\"201\",\"follow_user_id\":\"" + (205 + i) + "\"}"));
         }
-        IBTFollowers following = open(2, "201");
+        IBTFollowers following = open("Following", "201");
         assertEquals(10, count(following));
         scrollToEnd(following, 13);
         host.back();
 
-        IBTFollowers none = open(2, "203");
+        IBTFollowers none = open("Following", "203");
         host.runUntil(() -> screen.find("Not following anyone yet.") != null, 5000);
         assertEquals("Not following anyone yet.", ((TextView) none.findViewById(R.id.errorTV)).getText().toString());
     }

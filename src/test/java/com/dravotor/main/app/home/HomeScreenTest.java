@@ -2,7 +2,7 @@ package com.dravotor.main.app.home;
 
 import android.content.Intent;
 
-import com.dravotor.main.app.Feeds.Activity.IBTFollowers;
+import com.dravotor.main.app.Feeds.Activity.ProfileActivity;
 import com.dravotor.main.app.Utils.Helper;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class HomeScreenTest extends HomeTestBase {
 
         showRow(0);
         Intent profile = tap("nameTV");
-        assertEquals(IBTFollowers.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("101", profile.getStringExtra("user_id"));
     }
 
