@@ -34,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,38 +129,39 @@ public class Screen {
 
     /** The first visible view whose id name, whole text or (without an id) content description, ignoring case, is the given one, or null. */
     public View find(String idOrText) {
+        // "name#3" is the third of several views with that name (e.g. the cells of a grid), when none reads "name#3".
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(idOrText);
+        List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            View found = find(root, idOrText);
-            if (found != null) {
-                return found;
-            }
+            find(root, idOrText, found);
         }
-        return null;
+        if (found.isEmpty() && nth.matches()) {
+            for (View root : roots()) {
+                find(root, nth.group(1), found);
+            }
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+        }
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private View find(View view, String idOrText) {
+    private void find(View view, String idOrText, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (idName(view).equals(idOrText)
                 || view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(idOrText)
                 || idName(view).isEmpty() && view.getContentDescription() != null
                 && view.getContentDescription().toString().equalsIgnoreCase(idOrText)) {
-            return view;
-        }
-        if (openDrawer(view) != null) {
-            return find(openDrawer(view), idOrText);
-        }
-        if (view instanceof ViewGroup) {
+            found.add(view);
+        } else if (openDrawer(view) != null) {
+            find(openDrawer(view), idOrText, found);
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), idOrText);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), idOrText, found);
             }
         }
-        return null;
     }
 
     /** Taps the view: the view itself when it takes taps, else its nearest parent that does, or its list row (scrolled to). */
