@@ -70,7 +70,7 @@ public class CourseReviews extends MainFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(new ReviewAdapter());
+        recyclerView.setAdapter(adapter());
         loadReviews();
     }
 
@@ -81,21 +81,20 @@ public class CourseReviews extends MainFragment {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        AppController.getRetrofitInstance().create(WebInterface.class)
-                .API_GET_COURSE_REVIEW_LIST(SharedPreference.getInstance().getLoggedInUser().getId(), courseId, "")
+        request(AppController.getRetrofitInstance().create(WebInterface.class), SharedPreference.getInstance().getLoggedInUser().getId())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!isAdded()) return;
                         progressBar.setVisibility(View.GONE);
-                        reviews.clear();
+                        rows().clear();
                         try {
                             if (response.body() != null) {
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 if (jsonObject.optString("status").equals("true")) {
                                     JSONArray data = jsonObject.optJSONArray("data");
                                     for (int i = 0; data != null && i < data.length(); i++) {
-                                        reviews.add(data.getJSONObject(i));
+                                        add(data, i);
                                     }
                                 } else {
                                     RetrofitResponse.GetApiData(activity, jsonObject.optString("auth_code"));
@@ -105,8 +104,8 @@ public class CourseReviews extends MainFragment {
                             e.printStackTrace();
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
-                        emptyTV.setVisibility(reviews.isEmpty() ? View.VISIBLE : View.GONE);
-                        emptyTV.setText(R.string.no_reviews);
+                        emptyTV.setVisibility(rows().isEmpty() ? View.VISIBLE : View.GONE);
+                        emptyTV.setText(emptyText());
                     }
 
                     @Override
@@ -116,6 +115,27 @@ public class CourseReviews extends MainFragment {
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    /** The list's adapter, request, rows and empty text: Curriculum lists a course's sections the same way. */
+    RecyclerView.Adapter<?> adapter() {
+        return new ReviewAdapter();
+    }
+
+    Call<JsonObject> request(WebInterface api, String userId) {
+        return api.API_GET_COURSE_REVIEW_LIST(userId, courseId, "");
+    }
+
+    ArrayList<?> rows() {
+        return reviews;
+    }
+
+    void add(JSONArray data, int i) throws Exception {
+        reviews.add(data.getJSONObject(i));
+    }
+
+    int emptyText() {
+        return R.string.no_reviews;
     }
 
     /** Called by the host's "Try again" button. */

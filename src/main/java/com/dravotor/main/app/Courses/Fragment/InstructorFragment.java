@@ -38,7 +38,7 @@ public class InstructorFragment extends MainFragment {
     ImageView detailImageIV;
     TextView detailTitleTV, detailSubTitleTV, detailDescriptionTV;
     ProgressBar progressBar;
-    String instructor_id;
+    String item_id;
 
     public static InstructorFragment newInstance(String instructor_id) {
         InstructorFragment fragment = new InstructorFragment();
@@ -51,7 +51,7 @@ public class InstructorFragment extends MainFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) instructor_id = getArguments().getString("instructor_id");
+        if (getArguments() != null) item_id = getArguments().getString(idKey());
     }
 
     @Override
@@ -78,8 +78,7 @@ public class InstructorFragment extends MainFragment {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        AppController.getRetrofitInstance().create(WebInterface.class)
-                .API_GET_INSTRUCTOR_DATA(SharedPreference.getInstance().getLoggedInUser().getId(), instructor_id)
+        request(AppController.getRetrofitInstance().create(WebInterface.class), SharedPreference.getInstance().getLoggedInUser().getId())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -109,11 +108,20 @@ public class InstructorFragment extends MainFragment {
                 });
     }
 
-    private void show(JSONObject data) {
-        String title = data.optString("name");
-        String subTitle = data.optString("qualification");
-        String description = data.optString("about");
-        String image = data.optString("profile_picture");
+    /** The argument that names the item, its request and its JSON keys: SingleCourse shows a course in the same views. */
+    String idKey() {
+        return "instructor_id";
+    }
+
+    Call<JsonObject> request(WebInterface api, String userId) {
+        return api.API_GET_INSTRUCTOR_DATA(userId, item_id);
+    }
+
+    void show(JSONObject data) {
+        show(data.optString("name"), data.optString("qualification"), data.optString("about"), data.optString("profile_picture"));
+    }
+
+    void show(String title, String subTitle, String description, String image) {
         detailTitleTV.setText(title);
         detailSubTitleTV.setText(subTitle);
         detailDescriptionTV.setText(Html.fromHtml(description));

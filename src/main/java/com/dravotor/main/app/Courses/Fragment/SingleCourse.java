@@ -1,44 +1,20 @@
 package com.dravotor.main.app.Courses.Fragment;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
-import com.dravotor.main.app.Common.MainFragment;
 import com.dravotor.main.app.R;
-import com.dravotor.main.app.Utils.Helper;
-import com.dravotor.main.app.Utils.Network.retrofit.AppController;
-import com.dravotor.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.dravotor.main.app.Utils.Network.retrofit.WebInterface;
-import com.dravotor.main.app.Utils.SharedPreference;
 
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Information of one course: cover image, title, validity and description.
  */
-public class SingleCourse extends MainFragment {
-
-    ImageView detailImageIV;
-    TextView detailTitleTV, detailSubTitleTV, detailDescriptionTV;
-    ProgressBar progressBar;
-    String course_id;
+public class SingleCourse extends InstructorFragment {
 
     public static SingleCourse newInstance(String course_id) {
         SingleCourse fragment = new SingleCourse();
@@ -49,84 +25,19 @@ public class SingleCourse extends MainFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) course_id = getArguments().getString("course_id");
+    String idKey() {
+        return "course_id";
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_detail_common, container, false);
-        detailImageIV = view.findViewById(R.id.detailImageIV);
-        detailTitleTV = view.findViewById(R.id.detailTitleTV);
-        detailSubTitleTV = view.findViewById(R.id.detailSubTitleTV);
-        detailDescriptionTV = view.findViewById(R.id.detailDescriptionTV);
-        progressBar = view.findViewById(R.id.detailPB);
-        return view;
+    Call<JsonObject> request(WebInterface api, String userId) {
+        return api.API_SINGLE_COURSE_INFO_RAW(userId, item_id);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        loadData();
-    }
-
-    private void loadData() {
-        if (!Helper.isNetworkConnected(activity)) {
-            progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity, R.string.Retry_with_Internet_connection, Toast.LENGTH_LONG).show();
-            return;
-        }
-        progressBar.setVisibility(View.VISIBLE);
-        AppController.getRetrofitInstance().create(WebInterface.class)
-                .API_SINGLE_COURSE_INFO_RAW(SharedPreference.getInstance().getLoggedInUser().getId(), course_id)
-                .enqueue(new Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (!isAdded()) return;
-                        progressBar.setVisibility(View.GONE);
-                        try {
-                            if (response.body() == null) return;
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
-                            if (jsonObject.optString("status").equals("true")) {
-                                JSONObject data = jsonObject.optJSONObject("data");
-                                if (data != null) show(data);
-                            } else {
-                                RetrofitResponse.GetApiData(activity, jsonObject.optString("auth_code"));
-                                Toast.makeText(activity, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonObject> call, Throwable t) {
-                        if (!isAdded()) return;
-                        progressBar.setVisibility(View.GONE);
-                        Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                });
-    }
-
-    private void show(JSONObject data) {
+    void show(JSONObject data) {
         JSONObject basic = data.optJSONObject("basic") != null ? data.optJSONObject("basic") : data;
-        String title = basic.optString("title");
         String subTitle = TextUtils.isEmpty(basic.optString("validity")) ? "" : getString(R.string.validity) + " " + basic.optString("validity");
-        String description = basic.optString("description");
-        String image = basic.optString("desc_header_image");
-        detailTitleTV.setText(title);
-        detailSubTitleTV.setText(subTitle);
-        detailDescriptionTV.setText(Html.fromHtml(description));
-        if (!TextUtils.isEmpty(image)) {
-            Glide.with(activity).load(image).into(detailImageIV);
-        } else {
-            detailImageIV.setImageResource(R.mipmap.thumbnail_placeholder);
-        }
-    }
-
-    /** Called by the host's "Try again" button. */
-    public void retryApis(String apiType) {
-        if (progressBar != null) loadData();
+        show(basic.optString("title"), subTitle, basic.optString("description"), basic.optString("desc_header_image"));
     }
 }

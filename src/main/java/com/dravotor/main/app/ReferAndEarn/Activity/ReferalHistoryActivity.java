@@ -53,8 +53,6 @@ public class ReferalHistoryActivity extends AppCompatActivity {
         back = findViewById(R.id.ibt_toolbar_back);
         errorTV = findViewById(R.id.errorTV);
         listRV = findViewById(R.id.rewardListRV);
-        title.setText(R.string.referral_history);
-        errorTV.setText(R.string.no_referrals);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +60,7 @@ public class ReferalHistoryActivity extends AppCompatActivity {
             }
         });
         listRV.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RewardPointsFragment.TransactionAdapter(this, rows, "target_user_name", "reward_points", "creation_time");
+        adapter = setUp();
         listRV.setAdapter(adapter);
         loadList();
     }
@@ -74,7 +72,7 @@ public class ReferalHistoryActivity extends AppCompatActivity {
         }
         mProgress.show();
         String userId = SharedPreference.getInstance().getLoggedInUser().getId();
-        AppController.getRetrofitInstance().create(WebInterface.class).API_GET_REWARD_TRANSACTION(userId, "", "refer", "").enqueue(new Callback<JsonObject>() {
+        request(AppController.getRetrofitInstance().create(WebInterface.class), userId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 mProgress.dismiss();
@@ -101,6 +99,17 @@ public class ReferalHistoryActivity extends AppCompatActivity {
                 Toast.makeText(ReferalHistoryActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** The title, the empty text, the row's keys and the request of this list; UnSettledAmountActivity shows another list the same way. */
+    RewardPointsFragment.TransactionAdapter setUp() {
+        title.setText(R.string.referral_history);
+        errorTV.setText(R.string.no_referrals);
+        return new RewardPointsFragment.TransactionAdapter(this, rows, "target_user_name", "reward_points", "creation_time");
+    }
+
+    Call<JsonObject> request(WebInterface api, String userId) {
+        return api.API_GET_REWARD_TRANSACTION(userId, "", "refer", "");
     }
 
     @Override

@@ -1,111 +1,26 @@
 package com.dravotor.main.app.ReferAndEarn.Activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
-import com.dravotor.main.app.Common.SetThemeDynamic;
-import com.dravotor.main.app.CustomViews.Progress;
 import com.dravotor.main.app.Feeds.Fragment.RewardPointsFragment;
 import com.dravotor.main.app.R;
-import com.dravotor.main.app.Utils.Helper;
-import com.dravotor.main.app.Utils.Network.retrofit.AppController;
-import com.dravotor.main.app.Utils.Network.retrofit.RetrofitResponse;
 import com.dravotor.main.app.Utils.Network.retrofit.WebInterface;
-import com.dravotor.main.app.Utils.SharedPreference;
-
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The cash-back claims that are not settled yet (user_cash_claim_report): status, amount and time of each claim.
  */
-public class UnSettledAmountActivity extends AppCompatActivity {
-
-    TextView title, errorTV;
-    ImageView back;
-    RecyclerView listRV;
-    Progress mProgress;
-    ArrayList<JSONObject> rows = new ArrayList<>();
-    RewardPointsFragment.TransactionAdapter adapter;
+public class UnSettledAmountActivity extends ReferalHistoryActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        SetThemeDynamic.setThemeDynamic(this, SharedPreference.getInstance().getString("app_theme"));
-        setContentView(R.layout.activity_reward_list);
-        Helper.enableScreenShot(this);
-        mProgress = new Progress(this);
-        title = findViewById(R.id.title);
-        back = findViewById(R.id.ibt_toolbar_back);
-        errorTV = findViewById(R.id.errorTV);
-        listRV = findViewById(R.id.rewardListRV);
+    RewardPointsFragment.TransactionAdapter setUp() {
         title.setText(R.string.unsettled_amount);
         errorTV.setText(R.string.no_unsettled_claims);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        listRV.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RewardPointsFragment.TransactionAdapter(this, rows, "status", "amount", "creation_time");
-        listRV.setAdapter(adapter);
-        loadList();
-    }
-
-    private void loadList() {
-        if (!Helper.isNetworkConnected(this)) {
-            Toast.makeText(this, R.string.Retry_with_Internet_connection, Toast.LENGTH_LONG).show();
-            return;
-        }
-        mProgress.show();
-        String userId = SharedPreference.getInstance().getLoggedInUser().getId();
-        AppController.getRetrofitInstance().create(WebInterface.class).API_LIST_UNSETTLED_AMOUNT(userId).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                mProgress.dismiss();
-                if (response.body() == null) return;
-                try {
-                    JSONObject json = new JSONObject(response.body().toString());
-                    rows.clear();
-                    JSONArray data = json.optJSONArray("data");
-                    if (json.optBoolean("status") && data != null) {
-                        for (int i = 0; i < data.length(); i++) rows.add(data.optJSONObject(i));
-                    } else if (!json.optBoolean("status")) {
-                        RetrofitResponse.GetApiData(UnSettledAmountActivity.this, json.optString("auth_code"));
-                    }
-                    adapter.notifyDataSetChanged();
-                    errorTV.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                mProgress.dismiss();
-                Toast.makeText(UnSettledAmountActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        });
+        return new RewardPointsFragment.TransactionAdapter(this, rows, "status", "amount", "creation_time");
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mProgress != null && mProgress.isShowing()) mProgress.dismiss();
+    Call<JsonObject> request(WebInterface api, String userId) {
+        return api.API_LIST_UNSETTLED_AMOUNT(userId);
     }
 }

@@ -42,19 +42,32 @@ public class StudyQuizAdapter extends RecyclerView.Adapter<StudyQuizAdapter.Hold
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final Curriculam.File_meta fileMeta = list.get(position);
         holder.titleTV.setText(fileMeta.getTitle());
-        if (!TextUtils.isEmpty(fileMeta.getThumbnail_url())) {
-            Ion.with(context).load(fileMeta.getThumbnail_url()).intoImageView(holder.iconIV);
-        } else {
-            holder.iconIV.setImageResource(R.drawable.daily_gyan_concepts);
-        }
+        icon(holder.iconIV, fileMeta);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(fileMeta.getFile_url())) {
-                    Helper.GoToWebViewActivity((Activity) context, fileMeta.getFile_url());
+                    open(fileMeta);
                 }
             }
         });
+    }
+
+    /** The row's icon, its placeholder and what a tap opens: StudyVideosAdapter and QuestionsAdapter show their files in the same rows. */
+    void icon(ImageView iconIV, Curriculam.File_meta fileMeta) {
+        if (!TextUtils.isEmpty(fileMeta.getThumbnail_url())) {
+            Ion.with(context).load(fileMeta.getThumbnail_url()).intoImageView(iconIV);
+        } else {
+            iconIV.setImageResource(placeholder());
+        }
+    }
+
+    int placeholder() {
+        return R.drawable.daily_gyan_concepts;
+    }
+
+    void open(Curriculam.File_meta fileMeta) {
+        Helper.GoToWebViewActivity((Activity) context, fileMeta.getFile_url());
     }
 
     @Override
