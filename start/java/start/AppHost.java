@@ -1,7 +1,8 @@
 /*
  * Plays the part of Android's system for the app under Robolectric: launches the launcher activity and each
- * activity that the app starts, finishes those that the app finishes (handing results back), and runs the
- * main looper. Used by the start (Start) and by the tests.
+ * activity that the app starts, finishes those that the app finishes (handing results back), answers
+ * permission requests, plays the web engine for pages of the local server, and runs the main looper. Used by
+ * the start (Start) and by the tests.
  */
 package start;
 
@@ -36,8 +37,8 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -172,7 +173,8 @@ public class AppHost {
     private void computeScroll(View view) {
         view.computeScroll();
         if (view instanceof WebView) {
-            // The web engine (no pages are fetched or drawn here) tells the page's client that what it loads is loaded.
+            // The web engine's part: a page of the local server is fetched (none is drawn), and the page's client
+            // hears that what it loads is loaded.
             WebView web = (WebView) view;
             ShadowWebView shadow = shadowOf(web);
             Object loaded = shadow.getLastLoadedUrl() != null ? shadow.getLastLoadedUrl() : shadow.getLastLoadDataWithBaseURL();
