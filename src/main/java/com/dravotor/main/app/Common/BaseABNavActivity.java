@@ -691,6 +691,8 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
                             startActivity(intent);
                         } else if (selectedFromList.equals(getResources().getString(R.string.referEarn))) {
                             startActivity(new Intent(BaseABNavActivity.this, ShareEarn.class));
+                        } else if (selectedFromList.equals(getString(R.string.appSettings))) {
+                            CustomNavigationClick("App Settings");
                         } else if (selectedFromList.equals("App download")) {
                         } else if (selectedFromList.equals(getResources().getString(R.string.contact_us))) {
                             startActivity(new Intent(BaseABNavActivity.this, ContactUsActivity.class));
@@ -1442,6 +1444,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         navItems.add(new HomeNavItem(R.drawable.contact_us, "Enquiry"));
         navItems.add(new HomeNavItem(R.drawable.checked_png_new, "Rate"));
         navItems.add(new HomeNavItem(R.drawable.about_info, "Policy"));
+        navItems.add(new HomeNavItem(R.drawable.checked_png_new, getString(R.string.appSettings)));
 
         HomeNavItem logoutItem= new HomeNavItem(R.drawable.logout_main,getResources().getString(R.string.logout));
         navItems.add(logoutItem);

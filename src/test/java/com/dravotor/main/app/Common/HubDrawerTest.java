@@ -13,6 +13,7 @@ import com.dravotor.main.app.Feeds.Activity.Help;
 import com.dravotor.main.app.Feeds.Activity.HelpActivity;
 import com.dravotor.main.app.Feeds.Activity.ProfileActivity;
 import com.dravotor.main.app.Feeds.Activity.ShareEarn;
+import com.dravotor.main.app.Feeds.Fragment.AppSettingsFragment;
 import com.dravotor.main.app.Login.Activity.SplashScreen;
 import com.dravotor.main.app.R;
 import com.dravotor.main.app.TaskWall.Activity.TaskHomeActivity;
@@ -68,6 +69,19 @@ public class HubDrawerTest extends HubTestBase {
         drawerRow(hub, "Rate");
         assertEquals("market://details?id=com.dravotor.main.app", host.outside.get(host.outside.size() - 1).getDataString());
         assertTrue(host.top() == hub);
+    }
+
+    @Test
+    public void appSettingsRowOpensTheSettingsAndSwitchesTheLanguage() {
+        BaseABNavActivity hub = openHub("101");
+
+        drawerRow(hub, "App Settings");
+        assertTrue(shown(hub) instanceof AppSettingsFragment);
+        assertEquals("App Settings", ((TextView) hub.findViewById(R.id.toolbartitleTV)).getText().toString());
+        screen.click("settingsHindiRB");
+        host.step(300);
+        assertEquals(2, SharedPreference.getInstance().getInt("language"));
+        assertEquals("hi", SharedPreference.getInstance().getString("app_lang"));
     }
 
     @Test
