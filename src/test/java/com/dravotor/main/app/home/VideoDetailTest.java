@@ -44,6 +44,19 @@ public class VideoDetailTest extends HomeTestBase {
     }
 
     @Test
+    public void relatedVideosAreTheStreamsOtherVideosAndOpenOne() {
+        Home_Video_Detail_Activity detail = openRecommendedVideo();
+        assertTrue(screen.click("ibt_frag_watch_video_expand"));
+        host.runUntil(() -> screen.find("Projectile motion") != null, 5000);
+        androidx.recyclerview.widget.RecyclerView related = detail.findViewById(com.dravotor.main.app.R.id.ibt_frag_watch_RV);
+        assertEquals(1, related.getAdapter().getItemCount());
+
+        assertTrue(screen.click("Projectile motion"));
+        host.runUntil(() -> host.top() != detail, 3000);
+        assertEquals("503", ((com.dravotor.main.app.Model.Video) host.top().getIntent().getSerializableExtra("data")).getId());
+    }
+
+    @Test
     public void anEmptyCommentIsRefused() {
         openRecommendedVideo();
         assertTrue(screen.click("postcommentIBtn"));

@@ -232,6 +232,7 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                 API_GET_SINGLE_VIDEO_DATA(true);
             }
             API_GET_VIDEO_COMMENT(false);
+            new NetworkCall(this, this).execute("https://admin.videoportal.example/data_model/video/Video_channel/get_videos_for_tag_list", false);
         } else {
             comment_layout.setVisibility(View.VISIBLE);
             videoparentRL.setVisibility(View.GONE);
@@ -533,6 +534,17 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                     Comment_Update();
                     if (type.equalsIgnoreCase("comment_list"))
                     VideoFragmentViewPager.IS_COMMENT_UPDATE = true;
+                }
+                break;
+            case "https://admin.videoportal.example/data_model/video/Video_channel/get_videos_for_tag_list":
+                if (object.optString("status").equals("true")) {
+                    ArrayList<Video> relatedVideos = new ArrayList<>();
+                    JSONArray jsonArray = object.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        relatedVideos.add(new Gson().fromJson(jsonArray.getJSONObject(i).toString(), Video.class));
+                    }
+                    relatedVideoAdapter = new SeeAllVideosAdpater(this, relatedVideos);
+                    relatedVideosRV.setAdapter(relatedVideoAdapter);
                 }
                 break;
             case "https://admin.videoportal.example/data_model/video/Video_like/like_video":
