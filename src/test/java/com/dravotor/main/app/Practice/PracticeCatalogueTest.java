@@ -116,5 +116,12 @@ public class PracticeCatalogueTest extends PracticeTestBase {
         // Back leaves the results for the catalogue, not the app.
         host.back();
         assertTrue(host.runUntil(() -> shown() instanceof IBTPracticeFragment, 5000));
+
+        // Each new query starts from the first page, so physics after another query finds its courses again.
+        search.setQuery("xyz", true);
+        assertTrue(host.runUntil(() -> "No course found for \"xyz\"".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        search.setQuery("physics", true);
+        assertTrue(host.runUntil(() -> shown() instanceof PracticeSearchFragment, 8000));
+        assertTrue(waitForText("JEE Physics Foundation", 5000));
     }
 }

@@ -434,9 +434,10 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
     }
     /**
      * Runs a course search. The id of the last result from the previous search is sent as
-     * last_course_id.
+     * last_course_id when the query is the same; another query starts from the first page.
      */
     public void SearchCourse(String query) {
+        if (!query.equals(searchContent)) last_course_id = "";
         searchContent = query;
         API_SEARCH_COURSE_EXAM();
     }
