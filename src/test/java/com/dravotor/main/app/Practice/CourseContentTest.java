@@ -3,7 +3,6 @@ package com.dravotor.main.app.Practice;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dravotor.main.app.Common.BaseABNoNavActivity;
 import com.dravotor.main.app.Common.WebViewQuality;
 import com.dravotor.main.app.Courses.Activity.CourseActivity;
 import com.dravotor.main.app.CustomViews.WebViewActivity;
@@ -98,7 +97,8 @@ public class CourseContentTest extends PracticeTestBase {
         logIn("101");
         openCourse("301");
         assertTrue(waitForText("JEE Physics Foundation", 8000));
-        ((BaseABNoNavActivity) host.top()).shareCourseIV.performClick();
+        // the share control is tapped by what it shows
+        assertTrue(screen.click("Share"));
         host.step(100);
         Intent chooser = host.outside.get(host.outside.size() - 1);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
