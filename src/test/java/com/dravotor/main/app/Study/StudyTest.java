@@ -9,6 +9,7 @@ import android.os.Build;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravotor.main.app.DailyDose.Activity.WebViewPDFActivity;
 import com.dravotor.main.app.DailyDose.DoseTestBase;
 import com.dravotor.main.app.Model.Courses.Curriculam;
 import com.dravotor.main.app.R;
@@ -75,6 +76,10 @@ public class StudyTest extends DoseTestBase {
         host.waitFor(StudyActivtiy.class, 5000);
         // this Android asks no storage permission for the app's own reading
         waitFor("Kinematics Question Set 1");
+        tap("Kinematics Question Set 1");
+        host.waitFor(WebViewPDFActivity.class, 5000);
+        // the set's file comes from the server: a PDF, not a missing file
+        assertTrue(host.runUntil(() -> String.valueOf(texts("pdfWebView")).contains("%PDF-1.4"), 5000));
     }
 
     @Test
