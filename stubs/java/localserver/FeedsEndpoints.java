@@ -1,7 +1,7 @@
 /*
  * Local server endpoints (stand-in for the app's backend) of the feed and community: the fan wall
  * (posts paged by last_post_id, filtered by type, subject, tag, stream and search text), single posts,
- * likes and comments, followers and following, reward points and cash-back claims, and feedback queries.
+ * new posts and MCQs, mentor requests, likes and comments, followers and following, reward points and cash-back claims, and feedback queries.
  * Seed data: localserver/feeds.json.
  */
 package localserver;
@@ -31,6 +31,9 @@ final class FeedsEndpoints {
         server.state().load("feeds.json");
         server.register("get_fan_wall_for_user", FeedsEndpoints::fanWall);
         server.register("get_single_post_data_for_user", FeedsEndpoints::singlePost);
+        server.register("add_post", (r, s) -> addPost(r, s, r.get("post_type"), r.get("text")));
+        server.register("add_mcq", (r, s) -> addPost(r, s, "user_post_type_mcq", r.get("question")));
+        server.register("set_mentor", FeedsEndpoints::setMentor);
         server.register("like_post", (r, s) -> like(r, s, true));
         server.register("dislike_post", (r, s) -> like(r, s, false));
         server.register("get_post_comment", FeedsEndpoints::comments);
@@ -100,6 +103,38 @@ final class FeedsEndpoints {
             return ServerState.fail("This post is no longer available.");
         }
         return ServerState.ok(postView(post, request.get("user_id"), state));
+    }
+
+    /** Stores a post of the user from the fields sent, newest of all, with its type and text. */
+    static JsonObject addPost(LocalServer.Request request, ServerState state, String type, String text) {
+        if (state.find("users", "id", request.get("user_id")) == null) {
+            return ServerState.fail("No user with id " + request.get("user_id"));
+        }
+        JsonObject post = new JsonObject();
+        request.form.forEach(post::addProperty);
+        post.addProperty("id", state.nextId("posts"));
+        post.addProperty("post_type", type);
+        post.addProperty("text", text.trim());
+        post.addProperty("creation_time", String.valueOf(System.currentTimeMillis()));
+        state.array("posts").add(post);
+        JsonObject answer = ServerState.ok(postView(post, request.get("user_id"), state));
+        answer.addProperty("message", "Your post is shared.");
+        return answer;
+    }
+
+    /** Stores the user's request to become a mentor. */
+    static JsonObject setMentor(LocalServer.Request request, ServerState state) {
+        if (state.find("users", "id", request.get("user_id")) == null) {
+            return ServerState.fail("No user with id " + request.get("user_id"));
+        }
+        JsonObject mentorRequest = new JsonObject();
+        mentorRequest.addProperty("id", state.nextId("mentor_requests"));
+        mentorRequest.addProperty("user_id", request.get("user_id"));
+        mentorRequest.addProperty("creation_time", String.valueOf(System.currentTimeMillis()));
+        state.array("mentor_requests").add(mentorRequest);
+        JsonObject answer = ServerState.ok(mentorRequest);
+        answer.addProperty("message", "Your request to become a mentor is sent.");
+        return answer;
     }
 
     /** Posts whose text shares a word (3+ letters) with string_to_match, newest first. */

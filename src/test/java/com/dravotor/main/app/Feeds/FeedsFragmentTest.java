@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -190,6 +191,23 @@ public class FeedsFragmentTest extends FeedsTestBase {
         host.step(500);
         assertEquals(hub, host.top());
         assertFalse(posts(feed(hub)).isEmpty());
+    }
+
+    @Test
+    public void aPublishedQueryStandsAtTheTopOfTheFeed() {
+        logIn("101");
+        Activity hub = openFeed();
+        screen.click("postFABIV");
+        screen.click("Post a query");
+        host.waitFor(PostActivity.class, 5000);
+        screen.type("postTextET", "Which book explains rotational motion best?");
+        screen.click("submitPostBtn");
+
+        host.runUntil(() -> !posts(feed(hub)).isEmpty() && posts(feed(hub)).get(0).getPost_owner_info().getId().equals("101"), 10000);
+        assertEquals(hub, host.top());
+        assertEquals("Which book explains rotational motion best?", posts(feed(hub)).get(0).getText());
+        assertEquals("Asha Verma", posts(feed(hub)).get(0).getPost_owner_info().getName());
+        assertEquals("Your post is shared.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
