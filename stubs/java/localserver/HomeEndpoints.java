@@ -96,28 +96,29 @@ final class HomeEndpoints {
         return ServerState.ok(page);
     }
 
-    /** Stores a comment (or a reply under parent_id) by the user on the video. */
+    /** Stores a comment (or a reply under parent_id) by the user on the video, or on the post when post_id is sent. */
     static JsonObject addComment(LocalServer.Request request, ServerState state) {
         JsonObject user = user(request, state);
         if (user == null) {
             return ServerState.fail("No user with id " + request.get("user_id"));
         }
-        if (state.find("suggested_videos", "id", request.get("video_id")) == null) {
-            return ServerState.fail("No video with id " + request.get("video_id"));
+        String of = request.form.containsKey("post_id") ? "post" : "video";
+        if (state.find(of.equals("post") ? "posts" : "suggested_videos", "id", request.get(of + "_id")) == null) {
+            return ServerState.fail("No " + of + " with id " + request.get(of + "_id"));
         }
         if (request.get("comment").trim().isEmpty()) {
             return ServerState.fail("Please write a comment.");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("id", state.nextId("video_comments"));
-        comment.addProperty("video_id", request.get("video_id"));
+        comment.addProperty("id", state.nextId(of + "_comments"));
+        comment.addProperty(of + "_id", request.get(of + "_id"));
         comment.addProperty("parent_id", request.get("parent_id").isEmpty() ? "0" : request.get("parent_id"));
         comment.addProperty("user_id", request.get("user_id"));
         comment.addProperty("name", text(user, "name"));
         comment.addProperty("profile_picture", text(user, "profile_picture"));
         comment.addProperty("comment", request.get("comment").trim());
         comment.addProperty("creation_time", String.valueOf(System.currentTimeMillis()));
-        state.array("video_comments").add(comment);
+        state.array(of + "_comments").add(comment);
         return ServerState.ok(comment);
     }
 }

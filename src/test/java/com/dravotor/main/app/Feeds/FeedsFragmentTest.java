@@ -211,6 +211,23 @@ public class FeedsFragmentTest extends FeedsTestBase {
     }
 
     @Test
+    public void aCommentOnAPostIsListedAndCounted() {
+        logIn("101");
+        openFeed();
+        screen.click("feedCommentTV");
+        host.waitFor(PostActivity.class, 5000);
+        waitFor("1 Comments");
+        screen.type("commentET", "Which topper's post helped you most?");
+        screen.click("sendCommentBtn");
+        waitFor("rewardTitleTV#2");
+        assertEquals("Which topper's post helped you most?", ((TextView) screen.find("rewardTitleTV#2")).getText().toString());
+
+        host.back();
+        screen.click("feedCommentTV");
+        waitFor("2 Comments");
+    }
+
+    @Test
     public void firstPostShowsTheIntroOnce() {
         logIn("101");
         SharedPreference.getInstance().putBoolean("first_post", false);
