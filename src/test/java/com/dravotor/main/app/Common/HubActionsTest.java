@@ -174,7 +174,7 @@ public class HubActionsTest extends HubTestBase {
         openHub("101");
 
         screen.click("whatsAppWebIV");
-        assertEquals("https://api.whatsapp.com/send?phone=91919876543210&text=Hi%2C%20I%20want%20to%20enquire%20about%20the%20course.",
+        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=Hi%2C%20I%20want%20to%20enquire%20about%20the%20course.",
                 host.outside.get(host.outside.size() - 1).getDataString());
         screen.click("instagramIV");
         assertEquals("https://instagram.example/dravotor", host.outside.get(host.outside.size() - 1).getDataString());
