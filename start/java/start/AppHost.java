@@ -173,8 +173,8 @@ public class AppHost {
     private void computeScroll(View view) {
         view.computeScroll();
         if (view instanceof WebView) {
-            // The web engine's part: a page of the local server is fetched (none is drawn), and the page's client
-            // hears that what it loads is loaded.
+            // The web engine's part: a page of the local server is fetched (none is drawn), a video address plays
+            // (unfetched), and the page's client hears that what it loads is loaded.
             WebView web = (WebView) view;
             ShadowWebView shadow = shadowOf(web);
             Object loaded = shadow.getLastLoadedUrl() != null ? shadow.getLastLoadedUrl() : shadow.getLastLoadDataWithBaseURL();
@@ -242,12 +242,16 @@ public class AppHost {
         return type.isInstance(top()) ? (T) top() : null;
     }
 
-    /** The text of the page a web view shows, where it comes from the local server (nothing else is fetched here). */
+    /** The text of the page a web view shows, where it comes from the local server, or the video it plays; else null. */
     public String page(WebView web) {
         return pages.get(web);
     }
 
     private static String fetch(String url) {
+        if (url != null && url.matches("[^?#]*\\.(m3u8|mp4)([?#].*)?")) {
+            // a video address plays in the engine: it is not fetched as a page
+            return "(video) " + url;
+        }
         String server = System.getProperty("dravotor.server");
         if (url == null || server == null || !url.startsWith(server)) {
             return null;

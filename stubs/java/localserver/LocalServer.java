@@ -98,7 +98,8 @@ public class LocalServer {
             if (path.startsWith("/img/") || path.startsWith("/files/") || state.files.containsKey(path)) {
                 byte[] body = state.file(path);
                 send(exchange, body == null ? 404 : 200, body == null ? new byte[0] : body,
-                        path.endsWith(".png") ? "image/png" : "application/octet-stream");
+                        path.endsWith(".png") ? "image/png"
+                                : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
                 return;
             }
             String segment = path.replaceAll("/+$", "");

@@ -425,7 +425,7 @@ final class PracticeEndpoints {
         return page(title, form.append("<button type=\"submit\">Submit test</button></form>").toString());
     }
 
-    private static JsonPrimitive page(String title, String body) {
+    static JsonPrimitive page(String title, String body) {
         return new JsonPrimitive("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                 + "</title></head><body><h1>" + escape(title) + "</h1>" + body + "</body></html>");
     }

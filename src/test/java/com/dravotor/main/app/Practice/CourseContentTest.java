@@ -7,6 +7,7 @@ import com.dravotor.main.app.Common.WebViewQuality;
 import com.dravotor.main.app.Courses.Activity.CourseActivity;
 import com.dravotor.main.app.CustomViews.WebViewActivity;
 import com.dravotor.main.app.Model.Video;
+import com.dravotor.main.app.Utils.Network.retrofit.AppController;
 import com.dravotor.main.app.Utils.SharedPreference;
 
 import org.junit.Test;
@@ -81,9 +82,12 @@ public class CourseContentTest extends PracticeTestBase {
         CourseActivity invoice = host.waitFor(CourseActivity.class, 5000);
         assertEquals("course_invoice", invoice.getIntent().getStringExtra("frag_type"));
         assertTrue(host.activities().stream().noneMatch(a -> a instanceof WebViewActivity));
-        // The order summary has its answers (rewards) before the user leaves it.
+        // The order summary has all its answers (rewards, referral offer) before the user leaves it: none is
+        // still on its way, and the ones that came are handled.
         host.runUntil(() -> screen.find("coinsTextTV") != null
-                && ((TextView) screen.find("coinsTextTV")).getText().toString().startsWith("You currently have"), 10000);
+                && ((TextView) screen.find("coinsTextTV")).getText().toString().startsWith("You currently have")
+                && AppController.getHttpClient().dispatcher().runningCallsCount() == 0, 10000);
+        host.step(100);
         host.top().finish();
         host.step(100);
 

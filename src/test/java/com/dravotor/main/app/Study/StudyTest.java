@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravotor.main.app.CustomViews.WebViewActivity;
 import com.dravotor.main.app.DailyDose.Activity.WebViewPDFActivity;
 import com.dravotor.main.app.DailyDose.DoseTestBase;
 import com.dravotor.main.app.Model.Courses.Curriculam;
@@ -69,7 +71,13 @@ public class StudyTest extends DoseTestBase {
         tap("Quizzes (1)");
         host.waitFor(StudyActivtiy.class, 5000);
         waitFor("Straight Line Motion Quiz");
+        tap("Straight Line Motion Quiz");
+        host.waitFor(WebViewActivity.class, 5000);
+        // the quiz's page comes from the server, headed by its title
+        assertTrue(host.runUntil(() -> String.valueOf(host.page((WebView) screen.find("webView")))
+                .contains("<h1>Straight Line Motion Quiz</h1>"), 5000));
 
+        host.back();
         host.back();
         tap("Motion in a Straight Line");
         tap("Question sets (1)");
