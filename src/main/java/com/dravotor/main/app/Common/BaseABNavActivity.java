@@ -1325,6 +1325,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         }
 
         if (SharedPreference.getInstance().getBoolean("is_profile_changed")) {
+            tagsArrayList.clear();
             tagsArrayList.addAll(Helper.getTagsForUser());
             getNavData();
         }
@@ -1692,7 +1693,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPermissionHitResponse.getConfigSettings().get(0).getInstagramLink())));
+                    e.printStackTrace();
                 }
 
             }
@@ -1708,7 +1709,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
                     try {
                         startActivity(i);
                     } catch (Exception e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -2109,7 +2110,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
 
     /**
      * Handles a server failure reply by its endpoint. Only the category endpoint gets special
-     * handling, and the message toast after the switch is shown for every endpoint.
+     * handling, and the message toast is shown once for every endpoint.
      */
     private void ErrorCall(String message, String url) {
         // the category request is retried when the server reports a generic failure
@@ -2121,6 +2122,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
                     API_GET_MASTER_REGISTRATION_HIT_Call();
                 } else {
                     Toast.makeText(BaseABNavActivity.this, message, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 break;
         }
