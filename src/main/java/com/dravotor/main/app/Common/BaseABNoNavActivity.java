@@ -145,7 +145,8 @@ public abstract class BaseABNoNavActivity extends AppCompatActivity implements P
             getSupportActionBar().setDisplayShowHomeEnabled(addBackButton());
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         }
-        toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.textColorNew));
+        if (toolbar.getNavigationIcon() != null)
+            toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.textColorNew));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,20 +179,16 @@ public abstract class BaseABNoNavActivity extends AppCompatActivity implements P
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-commits whatever fragment the container already holds. mFragment from getFragment()
+        // Leaves any fragment the container already holds in place. mFragment from getFragment()
         // is used only when the container is empty, such as on first launch.
         fragmentManager = getSupportFragmentManager();
         fragment = fragmentManager.findFragmentById(R.id.fragment_container);
-        if (fragment != null) {
-            fragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, fragment)
-                    .addToBackStack(fragment.getClass().getSimpleName())
-                    .commit();
-        } else if (mFragment != null) {
+        if (fragment == null && mFragment != null) {
             fragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, mFragment)
                     .addToBackStack(mFragment.getClass().getSimpleName())
                     .commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -201,16 +198,12 @@ public abstract class BaseABNoNavActivity extends AppCompatActivity implements P
         super.onResumeFragments();
         fragmentManager = getSupportFragmentManager();
         fragment = fragmentManager.findFragmentById(R.id.fragment_container);
-        if (fragment != null) {
-            fragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, fragment)
-                    .addToBackStack(fragment.getClass().getSimpleName())
-                    .commit();
-        } else if (mFragment != null) {
+        if (fragment == null && mFragment != null && !mFragment.isAdded()) {
             fragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, mFragment)
                     .addToBackStack(mFragment.getClass().getSimpleName())
                     .commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -398,11 +391,13 @@ public abstract class BaseABNoNavActivity extends AppCompatActivity implements P
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent) {
-        // Results are passed straight to the fragment in the container; the activity does not
-        // handle them itself.
+        // Results are dispatched through super and also passed to the fragment in the container,
+        // if any; the activity does not handle them itself.
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         FragmentManager manager = getSupportFragmentManager();
         Fragment questionsFragment = manager.findFragmentById(R.id.fragment_container);
-        questionsFragment.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        if (questionsFragment != null)
+            questionsFragment.onActivityResult(requestCode, resultCode, imageReturnedIntent);
     }
 
     protected void changeStatusBarColor(String color) {
