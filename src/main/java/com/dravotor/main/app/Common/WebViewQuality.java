@@ -28,6 +28,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -83,6 +84,8 @@ public class WebViewQuality extends AppCompatActivity {
     EditText etMessage, chat_massage;
     RecyclerView recyclerChat, trans_recycler_view, relatedNotesPDFRV;
     DatabaseReference mFirebaseDatabaseReference, mFirebaseDatabaseReferenceLive;
+    Query chatQuery;
+    ValueEventListener chatListener, liveCountListener;
     ArrayList<chatPojo> arrChat = new ArrayList<>();
     ChatAdapter chatAdapter, chatAdapter1;
     LinearLayout trans_llChat, llChat;
@@ -382,11 +385,9 @@ public class WebViewQuality extends AppCompatActivity {
                                 JSONArray arrayCategory = jsonObject.optJSONArray("data");
 
                                 for (int i = 0; i < arrayCategory.length(); i++) {
-                                    // The filter reads the field contentType rather than the type
-                                    // argument, so items are kept only if the last button pressed
-                                    // was tests when this reply arrives; a notes press in between
-                                    // leaves the test list empty.
-                                    if (contentType.equalsIgnoreCase("test")) {
+                                    // The filter reads the type argument, so items are kept even
+                                    // if another button was pressed before this reply arrives.
+                                    if (type.equalsIgnoreCase("test")) {
                                         testSeriesArrayList.add(gson.fromJson(jsonObject.optJSONArray("data").get(i).toString(), Quiz_Basic_Info.class));
                                     }
                                 }
@@ -544,7 +545,8 @@ public class WebViewQuality extends AppCompatActivity {
 
         // Only the newest TOTAL_ITEM_TO_LOAD messages are observed at first. The listener fires
         // again on every change inside that window.
-        mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -604,19 +606,18 @@ public class WebViewQuality extends AppCompatActivity {
 
     private void setUserOnline() {
 
-        // fireBaseOperation sets this reference whenever the chat node is non-empty, so this block
-        // runs only for an empty chat node. After it runs, the field is non-null and later resumes
-        // skip it.
-        if (mFirebaseDatabaseReference == null) {
+        // Runs only for a video with a chat node; the entry is written under that node on every
+        // resume.
+        if (!data.getChat_node().isEmpty()) {
             try {
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
+                DatabaseReference onlineRef = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
 
                 // Each field is written separately, so readers may briefly see a partial entry.
-                mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
-                mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
-                mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
-                mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("erp_token").setValue(SharedPreference.getInstance().getLoggedInUser().getDams_tokken());
-                mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("type").setValue("android");
+                onlineRef.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
+                onlineRef.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
+                onlineRef.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
+                onlineRef.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("erp_token").setValue(SharedPreference.getInstance().getLoggedInUser().getDams_tokken());
+                onlineRef.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("type").setValue("android");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -627,6 +628,8 @@ public class WebViewQuality extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (!data.getChat_node().isEmpty())
+            SetLiveCount(0);
     }
 
     @Override
@@ -637,6 +640,10 @@ public class WebViewQuality extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (chatQuery != null)
+            chatQuery.removeEventListener(chatListener);
+        if (mFirebaseDatabaseReferenceLive != null)
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
         finish();
         webView.goBack();
         webView.loadUrl("");
@@ -644,12 +651,15 @@ public class WebViewQuality extends AppCompatActivity {
 
     public void loadMessage() {
 
-        // Every call adds another listener. Each listener clears and refills the shared arrChat
-        // whenever the node changes.
-        mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        // Each call replaces the previous listener with one for the wider window. The listener
+        // clears and refills the shared arrChat whenever the node changes.
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                int oldSize = arrChat.size();
                 arrChat.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     try {
@@ -663,11 +673,10 @@ public class WebViewQuality extends AppCompatActivity {
                 chatAdapter.notifyDataSetChanged();
                 chatAdapter1.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
-                // After a page of older messages is prepended, the message that was previously
-                // first now sits at index 10. For example, page 2 loads 20 messages and the old
-                // oldest is at index 10, so the list stays where the reader was.
-                linearLayoutManager.scrollToPositionWithOffset(10, 0);
-                linearLayoutManager1.scrollToPositionWithOffset(10, 0);
+                // After older messages are prepended, the message that was previously first now
+                // sits at the index equal to the number added, so the list stays where the reader was.
+                linearLayoutManager.scrollToPositionWithOffset(arrChat.size() - oldSize, 0);
+                linearLayoutManager1.scrollToPositionWithOffset(arrChat.size() - oldSize, 0);
 
 
             }
@@ -681,8 +690,8 @@ public class WebViewQuality extends AppCompatActivity {
 
 
     /**
-     * Any value but 1 removes this user's entry under ONLINE_STUDENTS for the video. No call in
-     * this class passes anything but 1.
+     * Any value but 1 removes this user's entry under ONLINE_STUDENTS for the video. onPause
+     * passes 0 to remove the entry.
      */
     public void SetLiveCount(int num) {
 
@@ -710,7 +719,7 @@ public class WebViewQuality extends AppCompatActivity {
     private void getLiveCount() {
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId());
 
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveCountListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The live count is the number of user entries under the video's ONLINE_STUDENTS
@@ -748,7 +757,7 @@ public class WebViewQuality extends AppCompatActivity {
             if (!data.getChat_node().isEmpty()) {
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
             } else {
                 ivChat.setVisibility(View.GONE);
                 llChat.setVisibility(View.GONE);
