@@ -23,6 +23,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dravotor.main.app.Practice.Modal.MetaData;
 import com.dravotor.main.app.R;
@@ -61,6 +62,8 @@ public class WebViewQualityAll extends AppCompatActivity {
     ImageView iv_send,trans_iv_send;
     RecyclerView recycler_view;
     DatabaseReference mFirebaseDatabaseReference,mFirebaseDatabaseReferenceLive;
+    Query chatQuery;
+    ValueEventListener chatListener, liveListener;
     EditText et_message;
     ArrayList<chatPojo> arrChat = new ArrayList<>();
     ChatAdapter chatAdapter,chatAdapter1;
@@ -221,9 +224,9 @@ public class WebViewQualityAll extends AppCompatActivity {
         });
         // Keys from push() sort by creation time, so limitToLast takes the newest messages: the
         // ten most recent here.
-        mFirebaseDatabaseReference.
-                limitToLast(TOTAL_ITEM_TO_LOAD).
-                addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.
+                limitToLast(TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Each snapshot holds the whole window of messages, so the list is rebuilt
@@ -351,6 +354,9 @@ public class WebViewQualityAll extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (!data.getChatNode().isEmpty()) {
+            SetLiveCount(0);
+        }
     }
 
     @Override
@@ -361,15 +367,24 @@ public class WebViewQualityAll extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (chatQuery != null && chatListener != null) {
+            chatQuery.removeEventListener(chatListener);
+        }
+        if (mFirebaseDatabaseReferenceLive != null && liveListener != null) {
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveListener);
+        }
         this.finish();
         WebViewQualityAll.this.webView.goBack();
         webView.loadUrl("");
     }
 
     public void loadMessage(){
-        mFirebaseDatabaseReference.
-                limitToLast(currentPage * TOTAL_ITEM_TO_LOAD).
-                addValueEventListener(new ValueEventListener() {
+        if (chatQuery != null && chatListener != null) {
+            chatQuery.removeEventListener(chatListener);
+        }
+        chatQuery = mFirebaseDatabaseReference.
+                limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         arrChat.clear();
@@ -448,7 +463,7 @@ public class WebViewQualityAll extends AppCompatActivity {
         // The count is the number of children under ONLINE_STUDENTS/<data id>. Entries are keyed
         // by user id, so one user on several devices counts once.
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/" + "ONLINE_STUDENTS"+"/"+ data.getId());
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        liveListener = mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Livecount=dataSnapshot.getChildrenCount();
