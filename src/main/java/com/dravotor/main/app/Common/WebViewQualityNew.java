@@ -24,6 +24,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dravotor.main.app.Courses.Model.live_videos;
 import com.dravotor.main.app.R;
@@ -52,6 +53,8 @@ public class WebViewQualityNew extends AppCompatActivity {
     RelativeLayout videoRL;
     long Livecount;
     AppPermissionHitResponse appPermissionHitResponse;
+    Query chatQuery;
+    ValueEventListener chatListener, liveCountListener;
 
     DatabaseReference mFirebaseDatabaseReference;
     RecyclerView recyclerChat, trans_recycler_view;
@@ -207,7 +210,8 @@ public class WebViewQualityNew extends AppCompatActivity {
         });
 
 
-        mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        chatQuery = mFirebaseDatabaseReference.limitToLast(TOTAL_ITEM_TO_LOAD);
+        chatQuery.addValueEventListener(chatListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 arrChat.clear();
@@ -279,9 +283,9 @@ public class WebViewQualityNew extends AppCompatActivity {
     }
 
     private void setUserOnline() {
-        if (mFirebaseDatabaseReference == null) {
+        if (!data.getChat_node().isEmpty()) {
             try {
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
+                DatabaseReference mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/" + data.getChat_node());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
@@ -296,6 +300,9 @@ public class WebViewQualityNew extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (!data.getChat_node().isEmpty()) {
+            SetLiveCount(0);
+        }
     }
 
     @Override
@@ -306,13 +313,21 @@ public class WebViewQualityNew extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (chatQuery != null && chatListener != null) {
+            chatQuery.removeEventListener(chatListener);
+        }
+        if (mFirebaseDatabaseReferenceLive != null && liveCountListener != null) {
+            mFirebaseDatabaseReferenceLive.removeEventListener(liveCountListener);
+        }
         finish();
         webView.goBack();
         webView.loadUrl("");
     }
 
     public void loadMessage() {
-        mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD).addValueEventListener(new ValueEventListener() {
+        chatQuery.removeEventListener(chatListener);
+        chatQuery = mFirebaseDatabaseReference.limitToLast(currentPage * TOTAL_ITEM_TO_LOAD);
+        chatQuery.addValueEventListener(chatListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 arrChat.clear();
@@ -385,7 +400,7 @@ public class WebViewQualityNew extends AppCompatActivity {
 
     private void getLiveCount() {
         mFirebaseDatabaseReferenceLive = FirebaseDatabase.getInstance().getReference().child("edusquadz/ONLINE_STUDENTS/" + data.getId());
-        mFirebaseDatabaseReferenceLive.addValueEventListener(new ValueEventListener() {
+        mFirebaseDatabaseReferenceLive.addValueEventListener(liveCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Livecount = dataSnapshot.getChildrenCount();
@@ -415,7 +430,7 @@ public class WebViewQualityNew extends AppCompatActivity {
             if (!data.getChat_node().isEmpty()) {
                 ivChat.setVisibility(View.VISIBLE);
                 llChat.setVisibility(View.GONE);
-                trans_llChat.setVisibility(View.VISIBLE);
+                trans_llChat.setVisibility(ivChat.isSelected() ? View.VISIBLE : View.GONE);
             } else {
                 ivChat.setVisibility(View.GONE);
                 llChat.setVisibility(View.GONE);
