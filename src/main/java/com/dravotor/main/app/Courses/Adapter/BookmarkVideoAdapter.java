@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -75,8 +76,8 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     String FRAG_TYPE;
     ArrayList<Quiz_Basic_Info> resultTestSeriesArrayList;
     /**
-     * Quiz language sent to QuizWebView as the "id" extra. It is 0 until an entry is picked in the
-     * language menu, and is then set only to 1 or 2.
+     * Quiz language sent to QuizWebView as the "id" extra. Each info popup sets it from the quiz's
+     * first Lang_id entry, or to 0, and the language menu then sets it only to 1 or 2.
      */
     int lang;
     /**
@@ -180,6 +181,9 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView title, subtitleTV, counter;
         ImageView forward, locIV;
         LinearLayout study_single_itemLL, attemptLL;
+        CharSequence defaultAttemptText;
+        int defaultMarkVisibility;
+        Drawable defaultReattemptDrawable;
 
         public SingleStudyListHolder(View itemView) {
             super(itemView);
@@ -191,6 +195,9 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             counter = (TextView) itemView.findViewById(R.id.countTextTV);
             study_single_itemLL = (LinearLayout) itemView.findViewById(R.id.study_single_itemLL);
             attemptLL = (LinearLayout) itemView.findViewById(R.id.attemptLL);
+            defaultAttemptText = ((TextView) attemptLL.getChildAt(0)).getText();
+            defaultMarkVisibility = attemptLL.getChildAt(1).getVisibility();
+            defaultReattemptDrawable = ((ImageView) attemptLL.getChildAt(2)).getDrawable();
 
 
         }
@@ -204,6 +211,11 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             title.setText(testSeriesArrayList.getTest_series_name());
             subtitleTV.setText(String.format("%s Questions | %s Marks | %s Mins", testSeriesArrayList.getTotal_questions(), testSeriesArrayList.getTotal_marks(), testSeriesArrayList.getTime_in_mins()));
 
+            ((TextView) attemptLL.getChildAt(0)).setText(defaultAttemptText);
+            attemptLL.getChildAt(1).setVisibility(defaultMarkVisibility);
+            ((ImageView) attemptLL.getChildAt(2)).setImageDrawable(defaultReattemptDrawable);
+            forward.setOnClickListener(null);
+            forward.setClickable(false);
             if (testSeriesArrayList.getState() != null) {
                 if (testSeriesArrayList.getState().equals("1")) {
 
@@ -388,11 +400,14 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         });
         // Lang_id is a comma-separated list whose first entry picks the initial label. "1" maps to
         // array index 0 and "2" to index 1, so "2,1" shows the index 1 label. Any other first
-        // entry leaves the layout's text. This sets only the label, not lang.
+        // entry leaves the layout's text. This sets both the label and lang, which is 0 otherwise.
+        lang = 0;
         if (quiz.getBasic_info().getLang_id().split(",")[0].equals("1")) {
             languageSpinnerTV.setText(context.getResources().getStringArray(R.array.dialog_choose_language_array)[0]);
+            lang = 1;
         } else if (quiz.getBasic_info().getLang_id().split(",")[0].equals("2")) {
             languageSpinnerTV.setText(context.getResources().getStringArray(R.array.dialog_choose_language_array)[1]);
+            lang = 2;
         }
 
         quizTitleTV.setText(basic_info.getTest_series_name());
@@ -419,8 +434,8 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         startQuizBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the lang chosen in the language menu, or 0 if none was chosen since the
-                // adapter was built.
+                // Uses the lang set when this popup opened, or the one chosen in its language
+                // menu since.
                 Intent intent = new Intent(context, QuizWebView.class);
                 intent.putExtra("quiz_status", quiz.getBasic_info().getId());
                 intent.putExtra("status", false);
@@ -486,6 +501,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class NewVocabDoseHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView video_title, ibt_single_vd_tv_title, tv_delete, tv_watchnow, ibt_single_vd_tv_desc;
         ImageView ibt_single_vd_iv;
+        CharSequence defaultWatchText;
 
         public NewVocabDoseHolder(View itemView) {
             super(itemView);
@@ -493,6 +509,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             ibt_single_vd_tv_title = itemView.findViewById(R.id.ibt_single_vd_tv_title);
             ibt_single_vd_tv_desc = itemView.findViewById(R.id.ibt_single_vd_tv_desc);
             tv_watchnow = itemView.findViewById(R.id.tv_watchnow);
+            defaultWatchText = tv_watchnow.getText();
             tv_delete = itemView.findViewById(R.id.tv_delete);
             ibt_single_vd_iv = itemView.findViewById(R.id.ibt_single_vd_iv);
             tv_watchnow.setOnClickListener(this);
@@ -505,6 +522,8 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Any type other than "1" gets the revision label. Only type "1" rows play on tap.
             if (!studyVideo.getType().equalsIgnoreCase("1")) {
                 tv_watchnow.setText("Revision Now");
+            } else {
+                tv_watchnow.setText(defaultWatchText);
             }
             ibt_single_vd_tv_title.setText(studyVideo.getTitle());
             // An empty thumbnail falls back to a local drawable instead of a Glide load.
