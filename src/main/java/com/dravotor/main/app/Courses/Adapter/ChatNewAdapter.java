@@ -42,6 +42,9 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
     ScrollToPositionOne scrollToPositionOne;
     boolean isMentor;
     private ChatFilter chatFilter;
+    private ValueEventListener usersListener;
+    private boolean usersListenerRemoved;
+    private final List<ViewHolder> listeningHolders = new ArrayList<>();
 
     ChatNewAdapter(Activity activity, List<chatPojo> chatPojoList,
                    String v_id, ScrollToPositionOne scrollToPositionOne, boolean isMentor) {
@@ -52,15 +55,19 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
         this.isMentor = isMentor;
         this.scrollToPositionOne = scrollToPositionOne;
         databaseReference = FirebaseDatabase.getInstance().getReference().child("user_new");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        usersListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Resolve the logged-in user's id by matching the e-mail derived from their name
+                String previous = ChatNewAdapter.this.senderID;
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     chatPojo user = dataSnapshot.getValue(chatPojo.class);
                     if (user.getEmail().equalsIgnoreCase(SharedPreference.getInstance().getLoggedInUser().getName().replace(" ", "").trim().toLowerCase() + "@gmail.com")) {
                         ChatNewAdapter.this.senderID = user.getId();
                     }
+                }
+                if (!TextUtils.equals(previous, ChatNewAdapter.this.senderID)) {
+                    notifyDataSetChanged();
                 }
             }
 
@@ -89,6 +96,27 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (usersListenerRemoved) {
+            databaseReference.addValueEventListener(usersListener);
+            usersListenerRemoved = false;
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (!usersListenerRemoved) {
+            databaseReference.removeEventListener(usersListener);
+            usersListenerRemoved = true;
+        }
+        for (ViewHolder holder : new ArrayList<>(listeningHolders)) {
+            holder.removeChatsListener();
+        }
+    }
+
+    @Override
     public Filter getFilter() {
         if (chatFilter == null) {
             chatFilter = new ChatFilter();
@@ -111,6 +139,7 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
         String last_message;
         boolean isSeen;
         String last_date;
+        ValueEventListener chatsListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -124,12 +153,25 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
 
         }
 
+        private void removeChatsListener() {
+            if (chatsListener != null) {
+                FirebaseDatabase.getInstance().getReference("chats").removeEventListener(chatsListener);
+                chatsListener = null;
+            }
+            listeningHolders.remove(this);
+        }
+
         public void lastMessage(chatPojo chatPojo, String userid, String senderID, TextView
                 last_message_tv, TextView date_tv, int position) {
             try {
                 last_message = "default";
                 last_date = "";
-                FirebaseDatabase.getInstance().getReference("chats").addValueEventListener(new ValueEventListener() {
+                removeChatsListener();
+                if (senderID == null) {
+                    return;
+                }
+                listeningHolders.add(this);
+                chatsListener = FirebaseDatabase.getInstance().getReference("chats").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -150,10 +192,12 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
                                 // In mentor chat, conversations without messages are dropped from the list
                                 if (SharedPreference.getInstance().getBoolean("MENTOR_CHAT")) {
                                     try {
-                                        chatPojoList.remove(chatPojo);
-                                        notifyItemRemoved(position);
-                                        notifyItemChanged(position, chatPojo);
-                                        notifyDataSetChanged();
+                                        int index = chatPojoList.indexOf(chatPojo);
+                                        if (index >= 0) {
+                                            chatPojoList.remove(index);
+                                            notifyItemRemoved(index);
+                                            notifyDataSetChanged();
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
