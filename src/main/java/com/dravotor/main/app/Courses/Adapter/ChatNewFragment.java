@@ -40,6 +40,7 @@ public class ChatNewFragment extends Fragment implements ChatNewAdapter.ScrollTo
     DatabaseReference mFirebaseDatabaseReference;
     ShimmerFrameLayout shimmerLayout;
     boolean isMentor = false;
+    ValueEventListener chatListListener;
 
     public ChatNewFragment() {
     }
@@ -95,9 +96,9 @@ public class ChatNewFragment extends Fragment implements ChatNewAdapter.ScrollTo
         chatListRV.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("user_new");
 
-        // The listener stays registered, so every change under "user_new" rebuilds the whole list
-        // from the new snapshot.
-        mFirebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered while the view exists, so every change under "user_new"
+        // rebuilds the whole list from the new snapshot.
+        chatListListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first makes each snapshot replace the list instead of appending
@@ -140,13 +141,22 @@ public class ChatNewFragment extends Fragment implements ChatNewAdapter.ScrollTo
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        mFirebaseDatabaseReference.addValueEventListener(chatListListener);
         // The adapter holds chatPojoList itself, which is why the listener changes that list in
         // place rather than replacing it.
         chatNewAdapter = new ChatNewAdapter(activity, chatPojoList, video_id, this, isMentor);
         chatListRV.setAdapter(chatNewAdapter);
-        shimmerLayout.setVisibility(View.GONE);
-        shimmerLayout.stopShimmer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mFirebaseDatabaseReference != null && chatListListener != null) {
+            mFirebaseDatabaseReference.removeEventListener(chatListListener);
+        }
+        // Detaching the adapter makes it remove its own user and last-message listeners.
+        chatListRV.setAdapter(null);
+        super.onDestroyView();
     }
 
     @Override
