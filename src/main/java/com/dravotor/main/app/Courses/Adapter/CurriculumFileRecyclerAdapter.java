@@ -65,7 +65,7 @@ public class CurriculumFileRecyclerAdapter extends RecyclerView.Adapter<Curricul
     }
 
     /**
-     * This constructor leaves curriculamArrayList null, yet getItemCount dereferences it.
+     * This constructor leaves curriculamArrayList null, so getItemCount reports no rows.
      */
     public CurriculumFileRecyclerAdapter(SingleCourseData singleCourseData, Curriculam curriculum, Activity context, ArrayList<File_Meta_Type> fileMetaTypeArrayList) {
         this.singleCourseData = singleCourseData;
@@ -96,6 +96,6 @@ public class CurriculumFileRecyclerAdapter extends RecyclerView.Adapter<Curricul
 
     @Override
     public int getItemCount() {
-        return curriculamArrayList.size();
+        return curriculamArrayList == null ? 0 : curriculamArrayList.size();
     }
 }
