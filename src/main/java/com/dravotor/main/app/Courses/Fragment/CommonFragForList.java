@@ -116,6 +116,7 @@ public class CommonFragForList extends MainFragment {
             courses.clear();
             tests.clear();
             last_course_id = "";
+            previousTotalItemCount = 0;
             recyclerView.getAdapter().notifyDataSetChanged();
         }
         if (!Helper.isNetworkConnected(activity)) {
