@@ -144,6 +144,7 @@ public class CourseInvoice extends MainFragment implements View.OnClickListener,
     }
 
     private TableRow tableRowReferal;
+    private boolean referralApplied = false;
 
 
     @Override
@@ -333,6 +334,7 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
                                 //Set referal rewards
 
                                 tableRowReferal.setVisibility(View.VISIBLE);
+                                referralApplied = true;
                                 referaldiscount_tv.setText(String.format("%s %s",
                                         getString(R.string.rs), singleStudy.getBasic().getShare_cash()));
                                 txtGrandTotalValue.setText(String.format("%s %s", getString(R.string.rs),
@@ -379,7 +381,9 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
                                 coinsTextTV.setText(String.format("You currently have %s points\n(%s points = 1 %s)", rewardPoints.getReward_points(), rewardPoints.getConversion_rate(), getString(R.string.rs)));
 
                             } else if (!courseobj.optBoolean("status")) {
-                                coinsTextTV.setText(String.format("You currently have %s points\n(%s points = 1 %s)", 0, rewardPoints.getConversion_rate(), getString(R.string.rs)));
+                                if (rewardPoints != null) {
+                                    coinsTextTV.setText(String.format("You currently have %s points\n(%s points = 1 %s)", 0, rewardPoints.getConversion_rate(), getString(R.string.rs)));
+                                }
                             } else {
                                 RetrofitResponse.GetApiData(activity,courseobj.optString("auth_code"));
                                 ErrorCallBack(courseobj.getString("message"),"https://admin.portal.example/data_model/user/user_reward/get_user_rewards");
@@ -751,6 +755,7 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
                     Log.e(TAG, finalPriceValue);
                     Log.e(TAG, redeemResult.split(",")[1]);
                     redeemCoins.setText(R.string.redeem);
+                    coinRedeemValue.setText("");
                     redeemPoints = "0";
                     coinsTextTV.setText(String.format("You currently have %s points\n(%s points = 1 %s)", rewardPoints.getReward_points(), rewardPoints.getConversion_rate(), getString(R.string.rs)));
                     finalPriceValue = String.valueOf(Integer.parseInt(finalPriceValue) + Integer.parseInt(redeemResult.split(",")[1]));
@@ -832,17 +837,24 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
 
 
     private void setGrandtotalValue() {
+        int total;
         if (TextUtils.isEmpty(coinRedeemValue.getText())) {
-            txtGrandTotalValue.setText(String.format("%s %s", getString(R.string.rs), singleStudy.getBasic().getCourse_sp()));
-            finalPriceValue = singleStudy.getBasic().getCourse_sp();
+            total = Integer.parseInt(singleStudy.getBasic().getCourse_sp());
         } else {
-            finalPriceValue = String.valueOf(Integer.parseInt(txtPriceValue.getText().toString().replace(getString(R.string.rs), "").trim()) - coinsValues);
-            txtGrandTotalValue.setText(String.format("%s %s", getString(R.string.rs), Integer.parseInt(txtPriceValue.getText().toString().replace(getString(R.string.rs), "").trim()) - coinsValues));
+            total = Integer.parseInt(txtPriceValue.getText().toString().replace(getString(R.string.rs), "").trim()) - coinsValues;
         }
+        if (referralApplied) {
+            total = Math.max(0, total - Integer.parseInt(singleStudy.getBasic().getShare_cash()));
+        }
+        finalPriceValue = String.valueOf(total);
+        txtGrandTotalValue.setText(String.format("%s %s", getString(R.string.rs), finalPriceValue));
     }
 
     // Returns "<points used>,<rupee value of those points>"
     private String calculateRedeemCoinsValue() {
+        if (rewardPoints == null) {
+            return "0,0";
+        }
         int conversion = Integer.parseInt(rewardPoints.getConversion_rate());
         int allPoints = 0;
         int finalPriceCalculated = 0;
@@ -852,9 +864,10 @@ String s=singleStudy.getBasic().getCourse_attribute().replace(",", " "+activity.
             allPoints = Integer.parseInt(rewardPoints.getReward_points());
         }
 
-        if (allPoints > 0) {
+        if (allPoints > 0 && conversion > 0) {
             if (allPoints / conversion > Integer.parseInt(finalPriceValue)) {
                 redeemCoins = Integer.parseInt(finalPriceValue);
+                coinsValues = redeemCoins;
                 finalPriceCalculated = Integer.parseInt(finalPriceValue) * conversion;
             } else {
                 redeemCoins = allPoints / conversion;
