@@ -102,6 +102,7 @@ public class CourseReviews extends MainFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                         }
                         recyclerView.getAdapter().notifyDataSetChanged();
                         emptyTV.setVisibility(rows().isEmpty() ? View.VISIBLE : View.GONE);
