@@ -42,7 +42,7 @@ public class DoubtFragment extends Fragment
     DatabaseReference databaseReference, databaseReference1;
     chatPojo chatPojo;
     String senderID, receiverUid, video_id;
-    ValueEventListener seenListener;
+    ValueEventListener seenListener, readListener, userListener;
     Activity activity;
 
     @BindView(R.id.chatRV)
@@ -112,7 +112,7 @@ public class DoubtFragment extends Fragment
         database = FirebaseDatabase.getInstance();
         firebaseAuth = FirebaseAuth.getInstance();
         databaseReference = FirebaseDatabase.getInstance().getReference().child("user_new");
-        databaseReference.addValueEventListener(new ValueEventListener()
+        userListener = databaseReference.addValueEventListener(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
@@ -126,6 +126,13 @@ public class DoubtFragment extends Fragment
                     {
                         senderID = chatPojo.getId();
                     }
+                }
+                if (databaseReference1 != null)
+                {
+                    if (readListener != null)
+                        databaseReference1.removeEventListener(readListener);
+                    if (seenListener != null)
+                        databaseReference1.removeEventListener(seenListener);
                 }
                 readMessage(receiverUid, senderID);
                 seenMessage(receiverUid, senderID);
@@ -147,7 +154,7 @@ public class DoubtFragment extends Fragment
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss aa");
         String strDate = dateFormat.format(calendar.getTime());
 
-        if(!editTextMessage.getText().toString().equals(""))
+        if(!editTextMessage.getText().toString().trim().equals(""))
         {
             sendMessage(senderID, receiverUid, editTextMessage.getText().toString().trim(), strDate);
             editTextMessage.setText("");
@@ -209,7 +216,7 @@ public class DoubtFragment extends Fragment
     {
 
         databaseReference1 = FirebaseDatabase.getInstance().getReference("chats");
-        databaseReference1.addValueEventListener(new ValueEventListener()
+        readListener = databaseReference1.addValueEventListener(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
@@ -248,6 +255,18 @@ public class DoubtFragment extends Fragment
     public void onPause()
     {
         super.onPause();
+        if (databaseReference1 != null && seenListener != null)
+            databaseReference1.removeEventListener(seenListener);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (databaseReference != null && userListener != null)
+            databaseReference.removeEventListener(userListener);
+        if (databaseReference1 != null && readListener != null)
+            databaseReference1.removeEventListener(readListener);
         if (databaseReference1 != null && seenListener != null)
             databaseReference1.removeEventListener(seenListener);
     }
