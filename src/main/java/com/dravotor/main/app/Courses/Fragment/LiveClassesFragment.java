@@ -161,6 +161,8 @@ public class LiveClassesFragment extends Fragment implements PopupMenu.OnMenuIte
         // stream everywhere below, is the first stream that was stored.
         SelectedPrefs = (LinkedHashMap<StreamResponse, ArrayList<SubStreamResponse>>) Helper.getStorageInstance(getActivity()).getRecordObject("category");
         if (SelectedPrefs != null && !SelectedPrefs.isEmpty()) {
+            mainCategory.clear();
+            subCategory.clear();
             Set<StreamResponse> keys = SelectedPrefs.keySet();
             for (StreamResponse response : keys) {
                 mainCategory.add(response);
@@ -192,6 +194,9 @@ public class LiveClassesFragment extends Fragment implements PopupMenu.OnMenuIte
                 for (int k = 0; k < mainCategory.size(); k++) {
                     if (SharedPreference.getInstance().getString("sub_title1").equals(mainCategory.get(k).getText_name())) {
                         mainCatId = mainCategory.get(k).getId();
+                        if (streamResponse == null) {
+                            streamResponse = mainCategory.get(k);
+                        }
                         break;
                     }
                 }
@@ -312,7 +317,7 @@ public class LiveClassesFragment extends Fragment implements PopupMenu.OnMenuIte
                                         // A non-empty array refills the current list in place. An
                                         // empty one gives a new empty list, which is cached too,
                                         // and the adapter then shows errorTV.
-                                        if (dataArray.length() > 0) {
+                                        if (dataArray != null && dataArray.length() > 0) {
 
                                             if (coursesDataArrayList != null) {
                                                 coursesDataArrayList.clear();
@@ -447,9 +452,15 @@ public class LiveClassesFragment extends Fragment implements PopupMenu.OnMenuIte
                     textIV.setVisibility(View.GONE);
                     // Ion loads the bitmap asynchronously. A null result, meaning a failed load,
                     // falls back to the placeholder.
-                    Ion.with(activity).load(live_videos.getThumbnail_url()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                    final String thumbUrl = live_videos.getThumbnail_url();
+                    videoIV.setTag(thumbUrl);
+                    videoIV.setImageResource(R.mipmap.thumbnail_placeholder);
+                    Ion.with(activity).load(thumbUrl).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
+                            if (!thumbUrl.equals(videoIV.getTag())) {
+                                return;
+                            }
                             if (result != null) {
                                 videoIV.setImageBitmap(result);
                             } else {
