@@ -74,9 +74,23 @@ public class TakeImageClass {
             } else if (requestCode == REQUEST_GALLERY) {
                 Uri uri = data.getData();
                 if (uri != null) {
+                    BitmapFactory.Options opts = new BitmapFactory.Options();
+                    opts.inJustDecodeBounds = true;
                     InputStream in = activity.getContentResolver().openInputStream(uri);
-                    bitmap = BitmapFactory.decodeStream(in);
-                    if (in != null) in.close();
+                    try {
+                        BitmapFactory.decodeStream(in, null, opts);
+                    } finally {
+                        if (in != null) in.close();
+                    }
+                    opts.inSampleSize = 1;
+                    while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= MAX_SIDE) opts.inSampleSize *= 2;
+                    opts.inJustDecodeBounds = false;
+                    in = activity.getContentResolver().openInputStream(uri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in, null, opts);
+                    } finally {
+                        if (in != null) in.close();
+                    }
                 }
             } else {
                 return;
@@ -111,6 +125,7 @@ public class TakeImageClass {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.image_not_loaded, Toast.LENGTH_SHORT).show();
             return null;
         }
     }
