@@ -53,7 +53,7 @@ public class DailyDoseMenuAdapter extends RecyclerView.Adapter<DailyDoseMenuAdap
         Log.e("DAILY_DOSE_MENU", ""+dailyDoseMenuArrayList.get(i).getChild_type());
 
         // The icon depends on the child type. Only these three values set an icon; any other type
-        // sets none here.
+        // shows no icon.
         switch (dailyDoseMenuArrayList.get(i).getChild_type())
         {
             case "user_post_type_video":
@@ -64,6 +64,9 @@ public class DailyDoseMenuAdapter extends RecyclerView.Adapter<DailyDoseMenuAdap
                 break;
             case "user_post_type_quiz":
                 dailyDoseMenuHolder.itemIV.setImageDrawable(activity.getResources().getDrawable(R.drawable.daily_gyan_concepts));
+                break;
+            default:
+                dailyDoseMenuHolder.itemIV.setImageDrawable(null);
                 break;
 
         }
