@@ -38,7 +38,7 @@ public class NewVocabDoseAdapter extends RecyclerView.Adapter<NewVocabDoseAdapte
     @NonNull
     @Override
     public NewVocabDoseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NewVocabDoseHolder(LayoutInflater.from(context).inflate(R.layout.daily_quiz_day_wise_single_item, null));
+        return new NewVocabDoseHolder(LayoutInflater.from(context).inflate(R.layout.daily_quiz_day_wise_single_item, parent, false));
     }
 
     @Override
@@ -80,10 +80,10 @@ public class NewVocabDoseAdapter extends RecyclerView.Adapter<NewVocabDoseAdapte
                     final ArrayList<PostResponse> listArrayList = listHashMap.get(key);
                     int date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                     // Uses the first post's creation_time, parsed as epoch milliseconds, so each
-                    // list needs at least one post with a numeric time. The relative text is then
-                    // compared as English text. For example, a post 5 hours old gives "5 hours
-                    // ago" and is shown as "Today". A post 2 days old keeps "2 days ago".
-                    if (DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("hour")||DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("minute")||DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())).toString().contains("Just Now")) {
+                    // list needs at least one post with a numeric time. A post from the current
+                    // calendar day is shown as "Today". Other posts show relative text, for
+                    // example "2 days ago".
+                    if (DateUtils.isToday(Long.parseLong(listHashMap.get(key).get(0).getCreation_time()))) {
                         day.setText("Today");
                     } else {
                         day.setText(android.text.format.DateUtils.getRelativeTimeSpanString(Long.parseLong(listHashMap.get(key).get(0).getCreation_time())));
