@@ -205,12 +205,11 @@ public class ReviewOfTheDayFragment extends MainFragment {
 
                         // Allows only one page request at a time; the response handlers set this
                         // back to 0 once a reply is parsed.
-                        if (isalreadyconnected == 0) {
-                            RefreshFeedList(false);
-                            isalreadyconnected = 1;
-                        }
-
                         loading = true;
+                        if (isalreadyconnected == 0) {
+                            isalreadyconnected = 1;
+                            RefreshFeedList(false);
+                        }
                     }
                 }
             }
@@ -392,17 +391,23 @@ public class ReviewOfTheDayFragment extends MainFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        isalreadyconnected = 0;
+                        loading = false;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    isalreadyconnected = 0;
+                    loading = false;
                 }
             });
         } else {
             Toast.makeText(activity, R.string.Retry_with_Internet_connection, Toast.LENGTH_LONG).show();
-
+            isalreadyconnected = 0;
+            loading = false;
         }
     }
 
