@@ -94,7 +94,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public FaqHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_row_faq_group, null);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_row_faq_group, parent, false);
             FaqRecyclerAdapter.FaqHolder rcv = new FaqRecyclerAdapter.FaqHolder(v);
             return rcv;
         }
@@ -104,6 +104,8 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             // The row position also selects the question set, so the order of faqArray must match
             // the 0 to 4 mapping in FaqListRecyclerAdapter.
             holder.listTitleTextView.setText(getResources().getStringArray(R.array.faqArray)[position]);
+            holder.questionRecyclerView.setVisibility(View.GONE);
+            holder.iconadd.setText("+");
             // The position is stored on the toggle view because the click handler reads the group
             // index back from the tag, not from the bound position.
             holder.iconadd.setTag(position);
