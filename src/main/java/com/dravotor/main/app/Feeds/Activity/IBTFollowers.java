@@ -399,7 +399,7 @@ public class IBTFollowers extends AppCompatActivity {
 
                                 } else {
                                     RetrofitResponse.GetApiData(IBTFollowers.this, obj.optString("auth_code"));
-                                    if (TextUtils.isEmpty(last_post_id)) {
+                                    if (TextUtils.isEmpty(last_following_id)) {
                                         profileRV.setVisibility(View.GONE);
                                         ErrorCallBack(obj.optString("message"), "https://admin.learning.example/data_model/user/user_follow/following_list");
                                     }
@@ -458,7 +458,7 @@ public class IBTFollowers extends AppCompatActivity {
 
                         } else {
                             RetrofitResponse.GetApiData(IBTFollowers.this, obj.optString("auth_code"));
-                            if (TextUtils.isEmpty(last_post_id)) {
+                            if (TextUtils.isEmpty(last_followers_id)) {
                                 profileRV.setVisibility(View.GONE);
                                 ErrorCallBack(obj.optString("message"), "https://admin.learning.example/data_model/user/user_follow/followers_list");
                             }
