@@ -69,7 +69,7 @@ public class IBTPostIntro extends AppCompatActivity {
                 if(i<3){
                     iv.setImageResource(bg[i]);
                     tv.setBackground(getResources().getDrawable(btnbg[i]));
-                    if(i==3){
+                    if(i==bg.length-1){
                         tv.setTextColor(getResources().getColor(R.color.pink));
                         tv.setText("Start Posting");
                     }
