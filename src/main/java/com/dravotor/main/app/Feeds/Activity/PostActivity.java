@@ -307,7 +307,14 @@ public class PostActivity extends BaseABNoNavActivity {
             api.API_ALL_NOTIFICATION_READ(userId).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    SharedPreference.getInstance().putInt("notification_count", 0);
+                    if (!response.isSuccessful() || response.body() == null) return;
+                    try {
+                        if (new JSONObject(response.body().toString()).optBoolean("status")) {
+                            SharedPreference.getInstance().putInt("notification_count", 0);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
