@@ -98,6 +98,12 @@ public class ShareEarn extends AppCompatActivity
 
         public void onClick(View view) {
 
+            // A tap before the first successful response does nothing, because there is no
+            // balance to check yet.
+            if (ShareEarn.this.rewardPoints == null) {
+                return;
+            }
+
             // Claiming needs a cash balance of at least 1000, otherwise an info popup is shown
             if (Integer.parseInt(ShareEarn.this.rewardPoints.getCashBack().getCurrent_cash_bal()) >= 1000) {
                 Intent intent = new Intent(ShareEarn.this, ClaimActivity.class);
