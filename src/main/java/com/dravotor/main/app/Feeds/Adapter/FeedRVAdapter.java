@@ -163,7 +163,12 @@ public class FeedRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 streamerNameTV.setText(activity.getString(R.string.is_live_now, post.getPost_owner_info().getName()));
                 if (!TextUtils.isEmpty(post.getPost_owner_info().getProfile_picture())) {
                     Ion.with(activity).load(post.getPost_owner_info().getProfile_picture()).intoImageView(streamerIV);
+                } else {
+                    streamerIV.setImageResource(R.mipmap.default_pic);
                 }
+            } else {
+                streamerNameTV.setText("");
+                streamerIV.setImageResource(R.mipmap.default_pic);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
