@@ -135,6 +135,8 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
         // request run once.
         if (Constants.REFRESHPAGE.equals("true")) {
             feedArrayList = new ArrayList<>();
+            last_post_id = "";
+            previousTotalItemCount = 0;
             RefreshFeedList(false);
             Constants.REFRESHPAGE = "false";
         }
@@ -571,6 +573,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
             // An active search always uses the all-feed URL, whatever the preference.
             if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.all_feed)) || !TextUtils.isEmpty(searchedQuery)) {
                 URL = "https://backend.example/data_model/fanwall/fan_wall/get_fan_wall_for_user?get_only_feed=" + moderator_selected_stream;
+                urlkeywords = 0;
             } else if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.mme_expert_feed))) {
                 URL = "https://backend.example/data_model/fanwall/fan_wall/get_fan_wall_for_user?get_expert_post=1";
                 // urlkeywords records the chosen filter for ErrorCallBack's empty-feed message.
@@ -791,6 +794,7 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
             String URL;
             if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.all_feed)) || !TextUtils.isEmpty(searchedQuery)) {
                 URL = "https://backend.example/data_model/fanwall/fan_wall/get_fan_wall_for_user?get_only_feed=" + moderator_selected_stream;
+                urlkeywords = 0;
             } else if (feedPreference.equalsIgnoreCase(activity.getResources().getString(R.string.mme_expert_feed))) {
                 URL = "https://backend.example/data_model/fanwall/fan_wall/get_fan_wall_for_user?get_expert_post=1";
                 urlkeywords = 1;
@@ -1022,7 +1026,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
 
     public void refreshAPIDATA() {
 
-        API_GET_FEEDS_FOR_USER(false);
+        if (TextUtils.isEmpty(last_post_id)) {
+            API_GET_FEEDS_FOR_USER(false);
+        }
         API_GET_USER();
     }
 
