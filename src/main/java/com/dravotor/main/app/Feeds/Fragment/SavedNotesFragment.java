@@ -120,7 +120,10 @@ public class SavedNotesFragment extends MainFragment {
                 if (response.body() == null) return;
                 try {
                     JSONObject json = new JSONObject(response.body().toString());
-                    if (TextUtils.isEmpty(last_post_id)) feedArrayList.clear();
+                    if (TextUtils.isEmpty(last_post_id)) {
+                        feedArrayList.clear();
+                        previousTotalItemCount = 0;
+                    }
                     if (json.optBoolean("status")) {
                         JSONArray array = json.optJSONArray("data");
                         Gson gson = new Gson();
