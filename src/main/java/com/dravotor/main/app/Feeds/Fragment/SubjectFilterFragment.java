@@ -48,11 +48,12 @@ public class SubjectFilterFragment extends DialogFragment {
     DialogListener callback;
     DialogListener dialogListener;
     /**
-     * The Bundle is empty, so "notAlertDialog" and "fullScreen" both read false here.
+     * The Bundle sets only "notAlertDialog", so "fullScreen" reads false here.
      */
     public static SubjectFilterFragment newInstance() {
         SubjectFilterFragment frag = new SubjectFilterFragment();
         Bundle args = new Bundle();
+        args.putBoolean("notAlertDialog", true);
         frag.setArguments(args);
         return frag;
     }
@@ -134,6 +135,9 @@ public class SubjectFilterFragment extends DialogFragment {
                 // The toggle state is kept with setSelected, not the checked state. Both branches
                 // call selectAll(i) on every row; only the static selectAll flag set just before
                 // differs.
+                if (subjectAdapter == null || course_subject_masters == null) {
+                    return;
+                }
                 if (!ch_select_all.isSelected()) {
                     ch_select_all.setSelected(true);
                     selectAll = true;
@@ -195,6 +199,7 @@ public class SubjectFilterFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ch_select_all = null;
         // This runs on every teardown, including dismissal without Done. The target fragment
         // receives whatever arrPath last held, or "" when it is empty.
         subjectId = arrPath.toString().replaceAll("\\[|\\]", "");
@@ -207,6 +212,9 @@ public class SubjectFilterFragment extends DialogFragment {
      * adapter's order.
      */
     public ArrayList<String> getSelectedItem() {
+        if (subjectAdapter == null) {
+            return arrPath;
+        }
         ArrayList<Course_subject_master> selected = subjectAdapter.getids();
         arrPath = new ArrayList<String>();
         for (int i = 0; i < selected.size(); i++) {
