@@ -78,6 +78,10 @@ public class LoginCatActivity extends AppCompatActivity {
 
         if (savedInstanceState != null) {
             // The fragment manager restores the shown screen itself.
+            if (!frag_type.equals("pin_login_fragment") && !frag_type.equals("New_Login")
+                    && !frag_type.equals("mobileverification")) {
+                frag_type = "intro";
+            }
             if (frag_type.equals("intro") && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 introLL.setVisibility(View.VISIBLE);
             }
