@@ -95,13 +95,14 @@ public class ChooseLanguageIBT extends Fragment implements View.OnClickListener 
     Button continue_btn;
     @Override
     public void onClick(View v) {
-        // The colour for the unselected row is resolved on every click. getColor falls back to -1,
-        // which as an ARGB int is 0xFFFFFFFF, opaque white.
+        // The colour for the unselected row is resolved on every click. getColor falls back to the
+        // mainColor resource.
         TypedValue typedValue = new TypedValue();
         activity.getTheme().resolveAttribute(R.color.mainColor, typedValue, true);
         int[] attribute = new int[]{R.color.mainColor};
         TypedArray array = activity.obtainStyledAttributes(typedValue.data, attribute);
-        int color = array.getColor(0, -1);
+        int color = array.getColor(0, ContextCompat.getColor(activity, R.color.mainColor));
+        array.recycle();
 
         // A row tap gives the tapped row a border drawable and the other row the plain colour, and
         // it swaps the two label colours.
