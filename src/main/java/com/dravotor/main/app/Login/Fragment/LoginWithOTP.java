@@ -141,7 +141,7 @@ public class LoginWithOTP extends Fragment {
                     invalidEntry = 1;
                     mobileET.setError("This is Required.");
                     mobileET.requestFocus();
-                } else if(mobileET.getText().toString().length() != 10) {
+                } else if(mobileET.getText().toString().trim().length() != 10) {
                     invalidEntry = 1;
                     mobileET.setError("Mobile Number is Not Valid.");
                     mobileET.requestFocus();
