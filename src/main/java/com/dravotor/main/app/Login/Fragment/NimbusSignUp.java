@@ -299,6 +299,7 @@ public class NimbusSignUp extends MainFragment implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            hideProgress();
                             Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -363,6 +364,7 @@ public class NimbusSignUp extends MainFragment implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            hideProgress();
                             Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
