@@ -156,7 +156,7 @@ public class changepassword extends MainFragment {
                         if (json == null) return;
                         if (json.optString("status").equals("true")) {
                             Toast.makeText(activity, "Password changed. Please sign in.", Toast.LENGTH_LONG).show();
-                            getActivity().onBackPressed();
+                            if (getActivity() != null) getActivity().onBackPressed();
                         } else {
                             RetrofitResponse.GetApiData(activity, json.optString("auth_code"));
                             ErrorCall(json.optString("message"), "");
