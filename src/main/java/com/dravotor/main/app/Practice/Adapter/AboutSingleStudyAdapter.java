@@ -146,12 +146,14 @@ public class AboutSingleStudyAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.recyclerView.setVisibility(View.GONE);
     }
 
-    private void loadIcon(final ViewHolder viewHolder, String url) {
+    private void loadIcon(final ViewHolder viewHolder, final String url) {
+        viewHolder.icon.setTag(url);
         if (!TextUtils.isEmpty(url)) {
             Ion.with(activity).load(url).withBitmap().placeholder(R.mipmap.thumbnail_placeholder).error(R.mipmap.thumbnail_placeholder).asBitmap()
                     .setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
+                            if (!url.equals(viewHolder.icon.getTag())) return;
                             if (e == null && result != null) {
                                 viewHolder.icon.setImageBitmap(result);
                             } else {
