@@ -491,9 +491,10 @@ public class AboutSingleStudyFragment extends MainFragment {
             refreshing=false;
             ((CourseActivity) activity).setToolbarTitle(single.getBasic().getTitle());
 
-            // A new adapter is built only when the MRP or the selling price is "0". Otherwise,
-            // whatever singleStudyAdapter held before is attached again, and that may be null.
+            // A new adapter is built from the fetched list whatever the MRP or the selling price is.
             if (single.getBasic().getMrp().equals("0") || single.getBasic().getCourse_sp().equalsIgnoreCase("0")) {
+                singleStudyAdapter = new AboutSingleStudyAdapter(activity, single,list);
+            } else {
                 singleStudyAdapter = new AboutSingleStudyAdapter(activity, single,list);
             }
             AboutSingleStudyAdapter.contentType = test;
