@@ -181,6 +181,8 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
         ArrayList<Quiz_Basic_Info> quizBasicInfoArrayList = new ArrayList<>();
         ExamPrepLayer3Adapter examPrepLayer3Adapter;
         ShimmerFrameLayout shimmerFrameLayout;
+        // The entry this holder currently shows; responses for any other entry are ignored.
+        Lists boundLists;
 
         public SingleStudyListHolder(View view) {
             super(view);
@@ -204,6 +206,12 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
          */
         public void setData(ArrayList<Lists> lists, final int position) {
             thirdLayerRV.setLayoutManager(new LinearLayoutManager(activity,RecyclerView.VERTICAL,false));
+            boundLists = lists.get(position);
+            thirdLayerRV.setVisibility(View.GONE);
+            thirdLayerRV.setAdapter(null);
+            arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
             // The badge gif is loaded on every bind; the is_live check below only decides whether
             // it is shown.
             Glide.with(activity).load(R.drawable.live_bg).into(liveImageView);
@@ -325,6 +333,11 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (lists != boundLists) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject jsonObject = response.body();
                             try {
@@ -364,6 +377,10 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (lists == boundLists) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -402,6 +419,11 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (lists != boundLists) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject jsonObject = response.body();
                             try {
@@ -435,6 +457,10 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (lists == boundLists) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -468,6 +494,11 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (lists != boundLists) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject jsonObject = response.body();
                             try {
@@ -514,6 +545,10 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (lists == boundLists) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -540,6 +575,11 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (lists != boundLists) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject jsonObject = response.body();
                             try {
@@ -571,6 +611,10 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (lists == boundLists) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -598,6 +642,11 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (lists != boundLists) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject jsonObject = response.body();
                             try {
@@ -636,6 +685,10 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (lists == boundLists) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -653,6 +706,12 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
          */
         public void setTestData(ArrayList<Lists> testlists, final int position) {
             thirdLayerRV.setLayoutManager(new LinearLayoutManager(activity,RecyclerView.VERTICAL,false));
+            boundLists = testlists.get(position);
+            thirdLayerRV.setVisibility(View.GONE);
+            thirdLayerRV.setAdapter(null);
+            arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(testlists.get(position).getImage_icon())) {
                 Ion.with(activity)
