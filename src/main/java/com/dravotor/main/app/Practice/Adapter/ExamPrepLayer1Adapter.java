@@ -135,10 +135,10 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         // getItemViewType only returns 0 or 1. Both holders inflate the same row layout and differ
         // only in binding.
         if (viewType == 0) {
-            View view = LayoutInflater.from(activity).inflate(R.layout.exam_prep_single_row_item, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.exam_prep_single_row_item, parent, false);
             return new SingleStudyListHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(activity).inflate(R.layout.exam_prep_single_row_item, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.exam_prep_single_row_item, parent, false);
             return new SingleStudyVideoListHolder(view);
         }
         return null;
@@ -309,9 +309,15 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Call<JsonObject> jsonObjectCall = webInterface.API_GET_TEST_DATA_FIRST(SharedPreference.getInstance().getLoggedInUser().getId(),
                         SharedPreference.getInstance().getString("id"),
                         "3", list.getId(), list.getId(), ((Total) list.getTotal().get(0)).getId());
+                final int boundPosition = getAdapterPosition();
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getAdapterPosition() != boundPosition) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject result = response.body();
                             try {
@@ -357,6 +363,10 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (getAdapterPosition() == boundPosition) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -376,9 +386,15 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Call<JsonObject> jsonObjectCall = webInterface.API_GET_PDF_DATA_FIRST1(SharedPreference.getInstance().getLoggedInUser().getId(),
                         SharedPreference.getInstance().getString("id"),
                         "3", list.getId(), Constants.ISCONCEPT);
+                final int boundPosition = getAdapterPosition();
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getAdapterPosition() != boundPosition) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
                         if (response.body() != null) {
                             JsonObject result = response.body();
                             try {
@@ -417,6 +433,10 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (getAdapterPosition() == boundPosition) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -565,9 +585,18 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Call<JsonObject> jsonObjectCall = webInterface.API_GET_VIDEO_DATA_FIRST1New(SharedPreference.getInstance().getLoggedInUser().getId(),
                         SharedPreference.getInstance().getString("id"),
                         "3", list.getId(), isRepeat, repeatId);
+                final int boundPosition = getAdapterPosition();
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getAdapterPosition() != boundPosition) {
+                            return;
+                        }
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
+                        }
                         if (response.body() != null) {
                             JsonObject result = response.body();
                             try {
@@ -598,6 +627,7 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // The auth code is handled first. If "message" is missing, the
                                     // JSONException is raised after that call, and no toast
                                     // appears.
+                                    arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
                                     RetrofitResponse.GetApiData(activity, jsonObject.optString("auth_code"));
                                     Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                                 }
@@ -609,6 +639,11 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (getAdapterPosition() == boundPosition) {
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                            arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
+                        }
                         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
