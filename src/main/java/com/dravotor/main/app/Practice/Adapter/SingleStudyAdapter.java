@@ -772,6 +772,7 @@ public class SingleStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // set.
             coursePanelLL.removeAllViews();
             aboutPanelLL.removeAllViews();
+            viewArrayList.clear();
             for (int i = 0; i < singleStudy.getTiles().size(); i++) {
                 aboutPanelLL.addView(addTabLayout(singleStudy.getTiles().get(i)));
             }
@@ -1016,6 +1017,8 @@ public class SingleStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // the adapter built that way. The pager gets one page per tile.
             pagerAdapter = new IBTPracticeViewPagerAdapter(fragmentManager, activity, mFragmentList, mFragmentTitleList, singleStudy.getTiles().size());
 
+            aboutViewPager.clearOnPageChangeListeners();
+            aboutTabLayout.clearOnTabSelectedListeners();
             aboutViewPager.setAdapter(pagerAdapter);
             aboutTabLayout.setupWithViewPager(aboutViewPager);
 
