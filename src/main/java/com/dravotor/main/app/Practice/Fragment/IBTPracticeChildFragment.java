@@ -190,7 +190,12 @@ public class IBTPracticeChildFragment extends MainFragment implements OnItemClic
                 }
             });
         } else {
-            Toast.makeText(getActivity(), activity.getResources().getString(R.string.Retry_with_Internet_connection), Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), activity.getResources().getString(R.string.Retry_with_Internet_connection), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
