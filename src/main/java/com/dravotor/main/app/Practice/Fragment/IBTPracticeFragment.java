@@ -240,6 +240,9 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
             for (int i = 0; i < mainCategory.size(); i++) {
                 if (SharedPreference.getInstance().getString("sub_title1").equals(mainCategory.get(i).getText_name())) {
                     mainCatId = mainCategory.get(i).getId();
+                    if (streamResponse == null) {
+                        streamResponse = mainCategory.get(i);
+                    }
                     break;
                 }
             }
@@ -330,6 +333,7 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
                                     SharedPreference.getInstance().remove("feedpreference");
 
                                     Helper.getStorageInstance(getActivity()).addRecordStore("category", SelectedPrefs);
+                                    reloadPreferences();
                                 }
                             }else {
                                 // This activity is finished before course selection starts, so
@@ -387,7 +391,9 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
             onDefaultMenuItemClicked(SharedPreference.getInstance().getString("position_selected"));
         }
         // The adapter is refreshed after any selection above.
-        pagerAdapter.notifyDataSetChanged();
+        if (pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
+        }
     }
     /**
      * Same handling as onMenuItemClick, but driven by a stored title. The stored title is cleared
@@ -542,20 +548,27 @@ public class IBTPracticeFragment extends MainFragment  implements PopupMenu.OnMe
         if (is_preferences || SharedPreference.getInstance().getBoolean("is_pref")) {
             API_GET_PREFERENCES();
             SharedPreference.getInstance().putBoolean("is_pref", false);
-            // Clearing these and deleting "exam_pref_title" makes getMainCategory choose again:
-            // first by the saved "sub_title1" name, else the first stream.
-            mainCatId = "";
-            streamResponse = null;
             is_preferences = false;
-            if (mainCategory.size() > 0) {
-                mainCategory.clear();
-            }
-            Helper.getStorageInstance(activity).deleteRecord("exam_pref_title");
-            getMainCategory();
-            // The current tab's child fragment is reloaded with the newly chosen stream id.
-            if(pagerAdapter.getItem(viewPager.getCurrentItem()) != null){
-                ((IBTPracticeChildFragment)pagerAdapter.getItem(viewPager.getCurrentItem())).HitAPI(mainCatId,coursesDataArrayList.get(viewPager.getCurrentItem()).getId(),false,  activity, true);
-            }
+        }
+    }
+
+    /**
+     * Runs once the fetched preferences are stored under "category".
+     */
+    private void reloadPreferences() {
+        // Clearing these and deleting "exam_pref_title" makes getMainCategory choose again:
+        // first by the saved "sub_title1" name, else the first stream.
+        mainCatId = "";
+        streamResponse = null;
+        if (mainCategory.size() > 0) {
+            mainCategory.clear();
+        }
+        subCategory.clear();
+        Helper.getStorageInstance(activity).deleteRecord("exam_pref_title");
+        getMainCategory();
+        // The current tab's child fragment is reloaded with the newly chosen stream id.
+        if(pagerAdapter.getItem(viewPager.getCurrentItem()) != null){
+            ((IBTPracticeChildFragment)pagerAdapter.getItem(viewPager.getCurrentItem())).HitAPI(mainCatId,coursesDataArrayList.get(viewPager.getCurrentItem()).getId(),false,  activity, true);
         }
     }
 }
