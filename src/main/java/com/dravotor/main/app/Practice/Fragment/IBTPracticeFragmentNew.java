@@ -395,6 +395,13 @@ public class IBTPracticeFragmentNew extends MainFragment implements PopupMenu.On
                                     SharedPreference.getInstance().remove("subtitle");
                                     SharedPreference.getInstance().remove("feedpreference");
                                     Helper.getStorageInstance(getActivity()).addRecordStore("category", SelectedPrefs);
+                                    if (!SelectedPrefs.isEmpty()) {
+                                        mainCategory.clear();
+                                        subCategory.clear();
+                                        getMainCategory();
+                                        if (pagerAdapter.getItem(viewPager.getCurrentItem()) != null)
+                                            ((IBTPracticeChildFragmentNew) pagerAdapter.getItem(viewPager.getCurrentItem())).HitAPI(mainCatId, coursesDataArrayList.get(viewPager.getCurrentItem()).getId(), false, activity);
+                                    }
                                 }
 
                             }
@@ -454,7 +461,8 @@ public class IBTPracticeFragmentNew extends MainFragment implements PopupMenu.On
                 !TextUtils.isEmpty(SharedPreference.getInstance().getString("position_selected"))) {
             onDefaultMenuItemClicked(SharedPreference.getInstance().getString("position_selected"));
         }
-        pagerAdapter.notifyDataSetChanged();
+        if (pagerAdapter != null)
+            pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -504,13 +512,16 @@ public class IBTPracticeFragmentNew extends MainFragment implements PopupMenu.On
     }
 
     public void SearchCourse(String searchContent) {
+        if (!TextUtils.equals(searchContent, this.searchContent)) {
+            last_course_id = "";
+        }
         this.searchContent = searchContent;
         API_SEARCH_COURSE_EXAM();
     }
 
     /**
-     * The search sends last_course_id as a cursor. It is kept across calls, including calls with a
-     * different query.
+     * The search sends last_course_id as a cursor. It is kept across calls with the same query and
+     * cleared when the query changes.
      */
     private void API_SEARCH_COURSE_EXAM() {
 
@@ -643,6 +654,7 @@ public class IBTPracticeFragmentNew extends MainFragment implements PopupMenu.On
             is_preferences = false;
             if (mainCategory.size() > 0)
                 mainCategory.clear();
+            subCategory.clear();
             // With "exam_pref_title" removed, getMainCategory picks the stream from the saved name
             // or falls back to the first one.
             Helper.getStorageInstance(activity).deleteRecord("exam_pref_title");
