@@ -105,7 +105,10 @@ public class IBTPracticeTestDetails extends MainFragment {
                 if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 try {
-                    if (response.body() == null) return;
+                    if (response.body() == null) {
+                        Toast.makeText(activity, "Unable to load test details", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.optString("status").equals("true")) {
                         QuizModel quiz = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), QuizModel.class);
@@ -122,6 +125,7 @@ public class IBTPracticeTestDetails extends MainFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Unable to load test details", Toast.LENGTH_SHORT).show();
                 }
             }
 
