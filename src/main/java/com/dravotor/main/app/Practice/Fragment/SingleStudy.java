@@ -166,7 +166,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                     Helper.aDialogOnPermissionDenied(activity);
                     return;
                 }
-                AppPermissionsRunTime.checkPermission(activity, myPermissionConstantsArrayList, REQUEST_CODE_PERMISSION_MULTIPLE);
+                AppPermissionsRunTime.checkPermission(activity, ((BaseABNoNavActivity) activity).myPermissionConstantsArrayList, REQUEST_CODE_PERMISSION_MULTIPLE);
             } else {
                 onSuccessPermission();
             }
@@ -543,7 +543,7 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
                                 RetrofitResponse.GetApiData(activity, object.optString("auth_code"));
                                 ErrorCallBack(object.getString("message"), "https://lms.example/data_model/courses/exam/get_video_data");
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -969,14 +969,17 @@ public class SingleStudy extends MainFragment implements SingleStudyAdapter.onBu
             }
         });
         // Tab i is built from tile i, and the pager position is used later as the tile index.
-        for (int i = 0; i < singleStudy.getTiles().size(); i++) {
+        int tileCount = singleStudy.getTiles() == null ? 0 : singleStudy.getTiles().size();
+        mFragmentList.clear();
+        mFragmentTitleList.clear();
+        for (int i = 0; i < tileCount; i++) {
             addFragment(i);
         }
         aboutViewPager.setCurrentItem(0);
-        pagerAdapter = new IBTPracticeViewPagerAdapter(fragmentManager, activity, mFragmentList, mFragmentTitleList, singleStudy.getTiles().size());
+        pagerAdapter = new IBTPracticeViewPagerAdapter(fragmentManager, activity, mFragmentList, mFragmentTitleList, tileCount);
         aboutViewPager.setAdapter(pagerAdapter);
         // load the data of the first tab right away
-        if (singleStudy.getTiles().size() > 0) {
+        if (tileCount > 0) {
             ((AboutSingleStudyFragment) pagerAdapter.getItem(aboutViewPager.getCurrentItem())).HitAPI(activity, singleStudy.getTiles().get(aboutViewPager.getCurrentItem()));
         } else {
             Toast.makeText(activity, "No Data Found.", Toast.LENGTH_LONG).show();
