@@ -32,6 +32,8 @@ public class TaskHomeActivity extends AppCompatActivity {
     @BindView(R.id.toolbartitleTV)
     TextView toolbartitleTV;
 
+    private final Handler handler = new Handler();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,12 @@ public class TaskHomeActivity extends AppCompatActivity {
 
 
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //butterknife
@@ -70,7 +78,7 @@ public class TaskHomeActivity extends AppCompatActivity {
         // Each step starts 3000 ms after the previous one, equal to the move duration, so moves
         // begin at 0, 3000, 6000, 9000, 12000, 15000 and 18000 ms. The bounce at 20000 ms starts
         // 1000 ms before the last move would end at 21000 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userIV.animate().translationX(0).setDuration(3000);
@@ -78,7 +86,7 @@ public class TaskHomeActivity extends AppCompatActivity {
             }
         },3000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userIV.animate().translationX(150).setDuration(3000);
@@ -86,7 +94,7 @@ public class TaskHomeActivity extends AppCompatActivity {
             }
         },6000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userIV.animate().translationX(0).setDuration(3000);
@@ -94,7 +102,7 @@ public class TaskHomeActivity extends AppCompatActivity {
             }
         },9000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userIV.animate().translationX(-150).setDuration(3000);
@@ -102,7 +110,7 @@ public class TaskHomeActivity extends AppCompatActivity {
             }
         },12000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userIV.animate().translationX(0).setDuration(3000);
@@ -110,7 +118,7 @@ public class TaskHomeActivity extends AppCompatActivity {
             }
         },15000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 userIV.animate().translationX(200).setDuration(3000);
@@ -118,7 +126,7 @@ public class TaskHomeActivity extends AppCompatActivity {
             }
         },18000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A view Animation draws on top of the current translation, so the bounce plays
