@@ -409,17 +409,18 @@ public final class Helper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.update_available_title)
                 .setMessage(R.string.update_available_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        openStorePage(activity);
-                    }
-                })
+                .setPositiveButton(R.string.update_now, null)
                 .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStorePage(activity);
+            }
+        });
     }
 
     /**
