@@ -808,7 +808,7 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
             readmoreclick = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    clickReadMore(descriptionTV, finalDesc);
+                    clickReadMore(descriptionTV, final_desc);
                 }
             };
             readlessclick = new ClickableSpan() {
@@ -817,7 +817,7 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                     clickReadLess(descriptionTV, finalDesc);
                 }
             };
-            Helper.makeLinks(descriptionTV, "Read More", readmoreclick);
+            Helper.makeLinks(descriptionTV, "See More", readmoreclick);
         } else {
             descriptionTV.setText(final_desc);
         }
@@ -834,7 +834,7 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
     }
     void clickReadLess(TextView holder, String final_desc) {
         holder.setText(final_desc + " " + Html.fromHtml("&lt;font color='#33A2D9'&gt; &lt;u&gt;See More&lt;/u&gt;&lt;/font&gt;"));
-        Helper.makeLinks(holder, "Read More", readmoreclick);
+        Helper.makeLinks(holder, "See More", readmoreclick);
         relatedVideosRV.setVisibility(View.VISIBLE);
         expand.setImageResource(R.drawable.ibt_up_grey);
     }
@@ -855,9 +855,9 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     Gson gson= new Gson();
+                    if(progress_show) progress.hide();
                     if(response.body() != null) {
                         JsonObject result = response.body();
-                        if(progress_show) progress.hide();
                         try {
                             JSONObject obj = new JSONObject(result.toString());
                             write_comment.setText("");
@@ -907,9 +907,9 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     Gson gson= new Gson();
+                    if(progress_show)progress.hide();
                     if(response.body() != null) {
                         JsonObject result = response.body();
-                        if(progress_show)progress.hide();
                         try {
                             JSONObject obj = new JSONObject(result.toString());
                             if(obj.getString("status").equals("true")) {
@@ -953,9 +953,9 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     Gson gson= new Gson();
+                    if(progress_show)progress.hide();
                     if(response.body() != null) {
                         JsonObject result = response.body();
-                        if(progress_show)progress.hide();
                         try {
                             JSONObject obj = new JSONObject(result.toString());
                             // getBoolean also accepts the string "true", so both forms of status
