@@ -670,6 +670,7 @@ public class SelectPreferenceActivity extends AppCompatActivity {
                             // confirming then runs both the done and next handlers, which saves
                             // the choice and leaves the screen in one step.
                             if(getResources().getString(R.string.EDUSQUAD_ID).equalsIgnoreCase("26")){
+                                final CompoundButton.OnCheckedChangeListener rowListener = this;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SelectPreferenceActivity.this);
                                 builder
                                         .setTitle("Alert");
@@ -685,12 +686,16 @@ public class SelectPreferenceActivity extends AppCompatActivity {
                                                     subCatselection.remove(subStreamResponse);
                                                 }
                                                 doneBtn.performClick();
+                                                dialogDisplayed = true;
                                                 btnNext.performClick();
                                             }
                                         });
 
                                 builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id){
+                                        buttonView.setOnCheckedChangeListener(null);
+                                        buttonView.setChecked(!isChecked);
+                                        buttonView.setOnCheckedChangeListener(rowListener);
                                         dialog.dismiss();
                                     }
                                 });
