@@ -74,12 +74,13 @@ public class SuggestedVideoViewAllActivity extends AppCompatActivity {
                             jsonObject = new JSONObject(jsonResponse.toString());
                             Gson gson = new Gson();
                             if (jsonObject.optString("status").equals("true")) {
-                                // Both data and suggested_videos must be present. The catch below
-                                // handles only JSONException.
-                                JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("suggested_videos");
+                                // A missing data or suggested_videos is treated like an empty
+                                // array. The catch below handles only JSONException.
+                                JSONObject dataObject = jsonObject.optJSONObject("data");
+                                JSONArray jsonArray = dataObject == null ? null : dataObject.optJSONArray("suggested_videos");
                                 // The list is cleared only when the new array has items, so an
                                 // empty array keeps any earlier entries.
-                                if (jsonArray.length() > 0) {
+                                if (jsonArray != null && jsonArray.length() > 0) {
                                     videoArrayList.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         Video video = gson.fromJson(jsonArray.getJSONObject(i).toString(), Video.class);
