@@ -67,6 +67,7 @@ public class ChooseCourseSelectionAdapter extends RecyclerView.Adapter<ChooseCou
         // Subtitle visibility depends on whether any selection exists at all, not on whether this
         // row has one.
         if (selectedExams != null && !selectedExams.isEmpty()) {
+            holder.subTitle.setText("");
             Iterator<StreamResponse> iterator = selectedExams.keySet().iterator();
             while (iterator.hasNext()) {
                 StreamResponse arrayList = iterator.next();
