@@ -68,6 +68,9 @@ public class DailyDoseHomeAdapter extends RecyclerView.Adapter<DailyDoseHomeAdap
         }
 
         // The image loads asynchronously. The placeholder covers both the load and any error.
+        final String image = dailyDoseMenuArrayList.get(position).getImage();
+        holder.imageView.setTag(image);
+        holder.imageView.setImageResource(R.mipmap.thumbnail_placeholder);
         if (!TextUtils.isEmpty(dailyDoseMenuArrayList.get(position).getImage()))
             Ion.with(activity)
                     .load(dailyDoseMenuArrayList.get(position).getImage())
@@ -79,7 +82,7 @@ public class DailyDoseHomeAdapter extends RecyclerView.Adapter<DailyDoseHomeAdap
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             // On an error or a null bitmap, the view keeps what it already shows.
-                            if (e != null || result == null)
+                            if (e != null || result == null || !TextUtils.equals(image, (CharSequence) holder.imageView.getTag()))
                                 return;
 
                             holder.imageView.setImageBitmap(result);
