@@ -355,6 +355,9 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     for (int i = 0; i < mainCategory.size(); i++) {
                         if (SharedPreference.getInstance().getString("subtitle").equals(mainCategory.get(i).getText_name())) {
                             main_cat = mainCategory.get(i).getId();
+                            if (streamResponse == null) {
+                                streamResponse = mainCategory.get(i);
+                            }
                             break;
                         }
                     }
@@ -364,7 +367,8 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 // Sets the final subtitle and main_cat: the stored "daily_dose_title" record wins
-                // when it exists, otherwise the first stored category is used. "subtitle" is
+                // when it exists, otherwise the category matching "subtitle" or the first stored
+                // category is used. "subtitle" is
                 // rewritten each time so that it always names the category that main_cat points
                 // to.
                 if (streamResponse != null) {
@@ -492,6 +496,9 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A new page-change listener is added on every bind. Each one redraws the dots for
                 // the selected page.
                 ibt_frag_home_VP.addOnPageChangeListener(viewPagerPageChangeListener);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 // The first slide happens 4000 ms after binding, then every 6000 ms. The Timer's
                 // thread keeps running until the timer is cancelled.
@@ -552,10 +559,10 @@ public class HomeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // Advances one page per tick and wraps from the last banner back to the
-                        // first. With 3 banners the pages go 0 → 1 → 2 → 0. currentIndex is kept
-                        // separately from getCurrentItem and is reset to 0 on the wrap.
+                        // first. With 3 banners the pages go 0 → 1 → 2 → 0. currentIndex is taken
+                        // from getCurrentItem and is reset to 0 on the wrap.
                         if (ibt_frag_home_VP.getCurrentItem() < coursesDataArrayList.getBanner_list().size() - 1) {
-                            currentIndex = currentIndex + 1;
+                            currentIndex = ibt_frag_home_VP.getCurrentItem() + 1;
                             ibt_frag_home_VP.setCurrentItem(currentIndex, true);
                         } else if (ibt_frag_home_VP.getCurrentItem() == coursesDataArrayList.getBanner_list().size() - 1) {
                             ibt_frag_home_VP.setCurrentItem(0, true);
