@@ -82,9 +82,9 @@ public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.MyViewHo
         // Only type 2 uses the recommended-videos layout. Types 1 and 3 share home_rv1_layout,
         // which is why setData hides the course-only blocks.
         if (type == 2)
-            view = LayoutInflater.from(context).inflate(R.layout.home_rv1_recommanded_videos, null);
+            view = LayoutInflater.from(context).inflate(R.layout.home_rv1_recommanded_videos, parent, false);
         else
-            view = LayoutInflater.from(context).inflate(R.layout.home_rv1_layout, null);
+            view = LayoutInflater.from(context).inflate(R.layout.home_rv1_layout, parent, false);
         return new MyViewHodler(view);
 
     }
@@ -188,11 +188,14 @@ public class HomeRVAdapter1 extends RecyclerView.Adapter<HomeRVAdapter1.MyViewHo
                 descriptionTV.setText(String.format("%s", context.getResources().getString(R.string.arrow_symbol) + " " + course.getCourse_attribute().split(",")[0]));
             // On a failed load the result is null and the placeholder is shown. The exception is
             // not inspected.
+            videoImage.setTag(course);
             Ion.with(context)
                     .load(course.getDesc_header_image())
                     .asBitmap().setCallback(new FutureCallback<Bitmap>() {
                 @Override
                 public void onCompleted(Exception e, Bitmap result) {
+                    if (videoImage.getTag() != course)
+                        return;
                     if (result != null) {
                         videoImage.setImageBitmap(result);
                     } else {
