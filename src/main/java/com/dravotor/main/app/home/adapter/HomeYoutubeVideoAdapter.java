@@ -102,11 +102,15 @@ public class HomeYoutubeVideoAdapter extends RecyclerView.Adapter<HomeYoutubeVid
             data = course;
             pos = position;
             titleTV.setText(course.getTitle());
+            videoImage.setImageResource(R.drawable.landscape_placeholder);
             Ion.with(context)
                     .load("http://img.youtube.com/vi/" + Helper.extractYTId(course.getYoutubeUrl()) + "/0.jpg")
                     .asBitmap().setCallback(new FutureCallback<Bitmap>() {
                 @Override
                 public void onCompleted(Exception e, Bitmap result) {
+                    if (data != course) {
+                        return;
+                    }
                     if (result != null) {
                         videoImage.setImageBitmap(result);
                     } else {
