@@ -324,10 +324,10 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // bannerIndex counts forward on its own and is reset only at the wrap below.
+                    // bannerIndex follows the page on screen and is reset at the wrap below.
                     // With 3 banners the pager goes 0, 1, 2, then back to 0.
                     if (ibt_frag_home_VP.getCurrentItem() < masterFeedsHitResponse.getBanner_list().size() - 1) {
-                        bannerIndex = bannerIndex + 1;
+                        bannerIndex = ibt_frag_home_VP.getCurrentItem() + 1;
                         ibt_frag_home_VP.setCurrentItem(bannerIndex, true);
                     } else if (ibt_frag_home_VP.getCurrentItem() == masterFeedsHitResponse.getBanner_list().size() - 1) {
                         ibt_frag_home_VP.setCurrentItem(0, true);
@@ -1203,6 +1203,15 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
         Log.d("response@@", "HomeFragment onViewCreated");
         // This view is looked up in the host activity, not in this fragment's own view.
         swipeRefreshLayout = getActivity().findViewById(R.id.swipeRefreshLayout);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
 
