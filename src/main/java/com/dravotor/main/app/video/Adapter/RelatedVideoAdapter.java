@@ -51,6 +51,7 @@ import com.dravotor.main.app.Utils.SharedPreference;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,6 +67,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     ArrayList<Quiz_Basic_Info> resultTestSeriesArrayList;
     String type, quiz_id;
     int lang;
+    HashMap<Long, Video> downloadItems = new HashMap<>();
 
     /**
      * Each constructor fills only one list and leaves the other null. type must be "notes" (any
@@ -284,7 +286,9 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The Fetch id of the finished download is stored under the item id in the "Feeds"
             // group. checkDownloadedData, startDownload, showData and the delete dialog all look
             // records up with the same (id, "Feeds", id) key, so these calls must stay in step.
-            EduSquadzDownloadManager.addOfflineDataIds(videoArrayList.get(getAdapterPosition()).getId(), videoArrayList.get(getAdapterPosition()).getFile_url(), activity, false, true, "Feeds", completedDownload.getId(), videoArrayList.get(getAdapterPosition()).getId());
+            Video done = downloadItems.get(completedDownload.getId());
+            if (done == null) done = videoArrayList.get(getAdapterPosition());
+            EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), activity, false, true, "Feeds", completedDownload.getId(), done.getId());
             if (downloadprogessPB.getVisibility() != View.GONE) {
                 downloadprogessPB.setVisibility(View.GONE);
             }
@@ -355,6 +359,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (offlineData.getRequestInfo().getStatus() == 901 || (offlineData.getRequestInfo().getStatus() == 900 && offlineData.getRequestInfo().getProgress() < 100)) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
+                    downloadItems.put((long) offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
                 } else if (offlineData.getRequestInfo().getStatus() == 903 && offlineData.getRequestInfo().getProgress() == 100) {
                     messageTV.setText(R.string.downloaded_offline);
@@ -404,6 +409,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().resume(offlineData.
                             getRequestInfo().getId());
+                    downloadItems.put((long) offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
                 } else if (offlineData.getRequestInfo().getStatus() == 904) {
                     messageTV.setVisibility(View.VISIBLE);
@@ -412,6 +418,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     deleteIV.setVisibility(View.VISIBLE);
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().retry(offlineData.getDownloadid());
+                    downloadItems.put((long) offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
                 }
             } else if (offlineData == null) {
@@ -421,7 +428,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 deleteIV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_pending);
                 try {
-                    downloadingId = EduSquadzDownloadManager.getInstance().createNewDownloadRequest(activity, file_meta.getId(), link, URLDecoder.decode(link, "UTF-8").split("/")[link.split("/").length - 1], "Feeds", file_meta.getId());
+                    String[] linkParts = URLDecoder.decode(link, "UTF-8").split("/");
+                    downloadingId = EduSquadzDownloadManager.getInstance().createNewDownloadRequest(activity, file_meta.getId(), link, linkParts[linkParts.length - 1], "Feeds", file_meta.getId());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -436,6 +444,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // downloadingId stays 0 when the request call throws, and 0 is read as "no request
                 // created", so the row falls back to the idle download state.
                 if (downloadingId != 0) {
+                    downloadItems.put(downloadingId, file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(downloadingId, savedofflineListener);
                 } else {
                     messageTV.setVisibility(View.VISIBLE);
@@ -580,6 +589,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TypedArray arr = activity.obtainStyledAttributes(typedValue.data, new int[]{
                     R.attr.appColor});
             int color = arr.getColor(0, -1);
+            arr.recycle();
             study_item_logoIV.setColorFilter(color);
             shareTestIV.setVisibility(View.GONE);
 
