@@ -335,11 +335,11 @@ public class WebViewQualityAll extends AppCompatActivity {
     }
 
     private void setUserOnline() {
-        // Runs only when fireBaseOperation has not set the reference, that is when the chat node
-        // is empty; once set, later resumes skip it. Failures are only logged.
-        if(mFirebaseDatabaseReference==null){
+        // Runs only for a video with a chat node; the entry is written under that node on every
+        // resume. Failures are only logged.
+        if(!data.getChatNode().isEmpty()){
             try {
-                mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/"+data.getChatNode());
+                DatabaseReference mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("EduSquadz_Live/"+data.getChatNode());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("online").setValue("true");
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("name").setValue(SharedPreference.getInstance().getLoggedInUser().getName());
                 mFirebaseDatabaseReference.child(SharedPreference.getInstance().getLoggedInUser().getId()).child("profile_picture").setValue(SharedPreference.getInstance().getLoggedInUser().getProfile_picture());
