@@ -387,6 +387,7 @@ public class WebViewQualityAll extends AppCompatActivity {
         chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        int oldSize = arrChat.size();
                         arrChat.clear();
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
                             try{
@@ -432,11 +433,10 @@ public class WebViewQualityAll extends AppCompatActivity {
                         chatAdapter.notifyDataSetChanged();
                         chatAdapter1.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
-                        // Jumps to index TOTAL_ITEM_TO_LOAD. With 20 messages loaded that is the
-                        // first message of the previous window of ten, as long as the filter
-                        // dropped none of them.
-                        linearLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
-                        linearLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                        // Jumps to the number of messages added, where the previously first
+                        // message now sits, so the list stays where the reader was.
+                        linearLayoutManager.scrollToPositionWithOffset(arrChat.size() - oldSize, 0);
+                        linearLayoutManager1.scrollToPositionWithOffset(arrChat.size() - oldSize, 0);
                     }
 
                     @Override
