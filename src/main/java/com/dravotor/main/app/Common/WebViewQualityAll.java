@@ -490,8 +490,8 @@ public class WebViewQualityAll extends AppCompatActivity {
             this.getWindow().
 
                     clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            // This choice is overridden just below: whenever there is a chat node the overlay is
-            // shown on entering landscape, whatever the toggle state.
+            // The branch just below sets the overlay again from the same toggle state when there
+            // is a chat node, and hides it when there is none.
             if(live_chat_image.isSelected())
             {
                 trans_Layout.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class WebViewQualityAll extends AppCompatActivity {
             if (!data.getChatNode().isEmpty()) {
                 live_chat_image.setVisibility(View.VISIBLE);
                 Layout.setVisibility(View.GONE);
-                trans_Layout.setVisibility(View.VISIBLE);
+                trans_Layout.setVisibility(live_chat_image.isSelected() ? View.VISIBLE : View.GONE);
             } else {
                 live_chat_image.setVisibility(View.GONE);
                 Layout.setVisibility(View.GONE);
