@@ -330,6 +330,7 @@ public class WebViewQualityNew extends AppCompatActivity {
         chatQuery.addValueEventListener(chatListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                int oldSize = arrChat.size();
                 arrChat.clear();
                 for (DataSnapshot d : snapshot.getChildren()) {
                     try {
@@ -367,8 +368,8 @@ public class WebViewQualityNew extends AppCompatActivity {
                         (LinearLayoutManager) recyclerChat.getLayoutManager();
                 LinearLayoutManager mLayoutManager1 =
                         (LinearLayoutManager) trans_recycler_view.getLayoutManager();
-                mLayoutManager.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
-                mLayoutManager1.scrollToPositionWithOffset(TOTAL_ITEM_TO_LOAD, 0);
+                mLayoutManager.scrollToPositionWithOffset(arrChat.size() - oldSize, 0);
+                mLayoutManager1.scrollToPositionWithOffset(arrChat.size() - oldSize, 0);
 
 
             }
