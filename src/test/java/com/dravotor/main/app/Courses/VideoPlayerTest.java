@@ -191,6 +191,43 @@ public class VideoPlayerTest extends PurchaseTestBase {
         }
     }
 
+    /** The tests of the video that the last tests answer kept (what the Tests button shows). */
+    private ArrayList<?> relatedTests() {
+        try {
+            Field field = WebViewQuality.class.getDeclaredField("testSeriesArrayList");
+            field.setAccessible(true);
+            return (ArrayList<?>) field.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void notesPressedBeforeTheTestsArriveKeepsTheTests() {
+        openCourseVideo("");
+        waitUntil(() -> screen.find("button_notes") != null && screen.find("button_tests") != null, 10000);
+        // Tests, then Notes at once, before the answer for the tests is in.
+        player.findViewById(R.id.button_tests).performClick();
+        player.findViewById(R.id.button_notes).performClick();
+        waitUntil(() -> screen.find("Kinematics summary") != null && !relatedTests().isEmpty(), 10000);
+        assertNotNull(screen.find("button_tests"));
+    }
+
+    @Test
+    public void aViewerLeavesTheLiveCountWhileAwayAndComesBack() {
+        openCourseVideo("course_4101");
+        Activity chatVideo = player;
+        TextView liveCount = chatVideo.findViewById(R.id.liveCountTV);
+        waitUntil(() -> "Live count:1".contentEquals(liveCount.getText()), 5000);
+
+        // Another video opens on top of it.
+        openCourseVideo("");
+        waitUntil(() -> "Live count:0".contentEquals(liveCount.getText()), 5000);
+
+        backTo(chatVideo);
+        waitUntil(() -> "Live count:1".contentEquals(liveCount.getText()), 5000);
+    }
+
     @Test
     public void aDoubtGoesToTheVideosFacultyInAOneToOneChat() {
         // What the course's About tab leaves (AboutSingleStudyFragment).
