@@ -128,12 +128,16 @@ public class Login extends MainFragment {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         hideProgress();
-                        if (response.body() == null) return;
+                        if (response.body() == null) {
+                            Toast.makeText(activity, R.string.exception_api_error_message, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         JSONObject json;
                         try {
                             json = new JSONObject(response.body().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, R.string.exception_api_error_message, Toast.LENGTH_LONG).show();
                             return;
                         }
                         if (json.optString("status").equals("true")) {
