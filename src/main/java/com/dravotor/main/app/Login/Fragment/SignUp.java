@@ -196,6 +196,7 @@ public class SignUp extends MainFragment {
                             // The details wait in the stored user until the OTP is verified.
                             SharedPreference.getInstance().setLoggedInUser(user);
                             String otp = json.optJSONObject("data") != null ? json.optJSONObject("data").optString("otp") : "";
+                            if (getActivity() == null) return;
                             getActivity().getSupportFragmentManager().beginTransaction()
                                     .replace(getId(), otpverification.newInstance(otp,
                                             partner ? otpverification.TYPE_PARTNER_SIGN_UP : otpverification.TYPE_SIGN_UP,
