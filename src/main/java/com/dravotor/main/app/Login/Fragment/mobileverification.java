@@ -117,6 +117,7 @@ public class mobileverification extends MainFragment {
                         }
                         if (json.optString("status").equals("true")) {
                             String otp = json.optJSONObject("data") != null ? json.optJSONObject("data").optString("otp") : "";
+                            if (getActivity() == null) return;
                             getActivity().getSupportFragmentManager().beginTransaction()
                                     .replace(getId(), otpverification.newInstance(otp,
                                             type == 1 ? otpverification.TYPE_VERIFY_MOBILE_THEN_BACK : otpverification.TYPE_VERIFY_MOBILE_THEN_HOME,
