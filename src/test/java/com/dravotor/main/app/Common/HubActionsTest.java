@@ -181,6 +181,16 @@ public class HubActionsTest extends HubTestBase {
     }
 
     @Test
+    public void theInstitutesLinksWithNoAppToOpenThemLeaveTheHubRunning() {
+        BaseABNavActivity hub = openHub("101");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        screen.click("instagramIV");
+        screen.click("whatsAppWebIV");
+        assertTrue(host.top() == hub && !hub.isFinishing());
+    }
+
+    @Test
     public void aModeratorPicksAStreamAndHomeReloadsForIt() {
         BaseABNavActivity hub = openHub("110");
         HomeFragment before = (HomeFragment) shown(hub);
@@ -225,6 +235,18 @@ public class HubActionsTest extends HubTestBase {
         assertTrue(screen.find(RuntimeEnvironment.getApplication().getString(R.string.update_available_message)) != null);
         host.back();
         assertTrue("it can't be dismissed", update.isShowing());
+    }
+
+    @Test
+    public void theUpdateButtonOpensTheStoreAndTheDialogStays() {
+        server.state().data.getAsJsonObject("app_version").addProperty("android", "2");
+        openHub("101");
+
+        Dialog update = host.dialog();
+        assertTrue(screen.click(RuntimeEnvironment.getApplication().getString(R.string.update_now)));
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(),
+                host.outside.get(host.outside.size() - 1).getDataString());
+        assertTrue("it stays until the app is updated", update.isShowing());
     }
 
     @Test
