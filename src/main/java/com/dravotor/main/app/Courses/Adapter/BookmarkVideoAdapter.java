@@ -54,6 +54,7 @@ import com.dravotor.main.app.Utils.SharedPreference;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,6 +90,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     String VideoId;
     public String contentType;
     ArrayList<Video> videoArrayList;
+    HashMap<Long, Video> downloadItems = new HashMap<>();
 
     @Override
     public int getItemViewType(int position) {
@@ -692,7 +694,9 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             iv_show.setVisibility(View.VISIBLE);
             // Records the finished download under "Feeds" with the Fetch request id, so
             // checkDownloadedData and startDownload find it later.
-            EduSquadzDownloadManager.addOfflineDataIds(videoArrayList.get(getAdapterPosition()).getId(), videoArrayList.get(getAdapterPosition()).getFile_url(), context, false, true, "Feeds", mRequestInfo.getId(), videoArrayList.get(getAdapterPosition()).getId());
+            Video done = downloadItems.get(mRequestInfo.getId());
+            if (done == null) done = videoArrayList.get(getAdapterPosition());
+            EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), context, false, true, "Feeds", mRequestInfo.getId(), done.getId());
 
             if (downloadprogessPB.getVisibility() != View.GONE)
                 downloadprogessPB.setVisibility(View.GONE);
@@ -754,6 +758,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (mofflineGoalCardData.getRequestInfo().getStatus() == 901 || (mofflineGoalCardData.getRequestInfo().getStatus() == 900 && mofflineGoalCardData.getRequestInfo().getProgress() < 100)) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
+                    downloadItems.put(mofflineGoalCardData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(mofflineGoalCardData.getDownloadid(), savedofflineListener);
                 } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 903 && mofflineGoalCardData.getRequestInfo().getProgress() == 100) {
                     messageTV.setText(R.string.downloaded_offline);
@@ -809,6 +814,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     deleteIV.setVisibility(View.VISIBLE);
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().resume(mofflineGoalCardData.getRequestInfo().getId());
+                    downloadItems.put(mofflineGoalCardData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(mofflineGoalCardData.getDownloadid(), savedofflineListener);
                 } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 904) {//Retry
                     messageTV.setVisibility(View.VISIBLE);
@@ -817,6 +823,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     deleteIV.setVisibility(View.VISIBLE);
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().retry(mofflineGoalCardData.getDownloadid());
+                    downloadItems.put(mofflineGoalCardData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(mofflineGoalCardData.getDownloadid(), savedofflineListener);
                 }
             } else if (mofflineGoalCardData == null) {
@@ -829,9 +836,9 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 long downldid = 0;
                 try {
                     // The file name is the last path segment of the URL-decoded url, so
-                    // ".../My%20File.pdf" gives "My File.pdf". The index comes from the raw url's
-                    // segment count, which matches only while decoding adds no "/".
-                    downldid = EduSquadzDownloadManager.getInstance().createNewDownloadRequest(context, file_meta.getId(), videourl, URLDecoder.decode(videourl, "UTF-8").split("/")[videourl.split("/").length - 1], "Feeds", file_meta.getId());
+                    // ".../My%20File.pdf" gives "My File.pdf".
+                    String[] urlParts = URLDecoder.decode(videourl, "UTF-8").split("/");
+                    downldid = EduSquadzDownloadManager.getInstance().createNewDownloadRequest(context, file_meta.getId(), videourl, urlParts[urlParts.length - 1], "Feeds", file_meta.getId());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -844,6 +851,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // An id of 0 means no request was created, including when decoding threw. The
                 // controls then go back to the download state.
                 if (downldid != 0) {
+                    downloadItems.put(downldid, file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(downldid, savedofflineListener);
                 } else {
                     messageTV.setVisibility(View.VISIBLE);
