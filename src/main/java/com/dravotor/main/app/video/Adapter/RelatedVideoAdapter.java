@@ -601,6 +601,11 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // This depends on attemptLL's child order: a TextView first, then a view that is made
             // visible, then an ImageView.
+            ((TextView) attemptLL.getChildAt(0)).setText("");
+            attemptLL.getChildAt(1).setVisibility(View.GONE);
+            ((ImageView) attemptLL.getChildAt(2)).setImageDrawable(null);
+            forward.setOnClickListener(null);
+            forward.setClickable(false);
             if (testSeriesArrayList.getState().equals("1")) {
                 ((TextView) attemptLL.getChildAt(0)).setText(activity.getResources().getString(R.string.view_results));
                 attemptLL.getChildAt(1).setVisibility(View.VISIBLE);
@@ -805,11 +810,14 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             // Lang_id is a comma-separated list, and only its first id sets the initial label.
             // Example: "2,1" shows entry 1 of dialog_choose_language_array. A first id other than
-            // 1 or 2 keeps the layout's default text.
+            // 1 or 2 keeps the layout's default text and lang 0.
+            lang = 0;
             if (quiz.getBasic_info().getLang_id().split(",")[0].equals("1")) {
                 languageSpinnerTV.setText(activity.getResources().getStringArray(R.array.dialog_choose_language_array)[0]);
+                lang = 1;
             } else if (quiz.getBasic_info().getLang_id().split(",")[0].equals("2")) {
                 languageSpinnerTV.setText(activity.getResources().getStringArray(R.array.dialog_choose_language_array)[1]);
+                lang = 2;
             }
             quizTitleTV.setText(basicInfo.getTest_series_name());
 
