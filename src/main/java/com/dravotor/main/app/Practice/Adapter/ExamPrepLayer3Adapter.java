@@ -76,6 +76,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -96,6 +97,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     ArrayList<Quiz_Basic_Info> resultTestSeriesArrayList;
     ArrayList<Video> videoArrayList;
+    HashMap<Long, Video> downloadItems = new HashMap<>();
     Activity activity;
     Progress progress;
     String contentType;
@@ -246,6 +248,11 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // State "1" is an attempted test. The casts assume attemptLL holds a TextView at index
             // 0 and an ImageView at index 2.
+            ((TextView) attemptLL.getChildAt(0)).setText("");
+            attemptLL.getChildAt(1).setVisibility(View.GONE);
+            ((ImageView) attemptLL.getChildAt(2)).setImageDrawable(null);
+            forward.setOnClickListener(null);
+            forward.setClickable(false);
             if (testSeriesArrayList.getState().equals("1")) {
                 ((TextView) attemptLL.getChildAt(0)).setText(activity.getResources().getString(R.string.view_results));
                 attemptLL.getChildAt(1).setVisibility(View.VISIBLE);
@@ -1014,12 +1021,15 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         });
         // Only the first entry of the comma-separated lang_id picks the label. For example, "2,1"
-        // shows the second entry of dialog_choose_language_array. Only the label is set here; lang
-        // changes only when a menu item is picked.
+        // shows the second entry of dialog_choose_language_array. The label and lang are set here,
+        // and a menu item picked later changes both.
+        lang = 0;
         if (quizModel.getBasic_info().getLang_id().split(",")[0].equals("1")) {
             languageSpinnerTV.setText(activity.getResources().getStringArray(R.array.dialog_choose_language_array)[0]);
+            lang = 1;
         } else if (quizModel.getBasic_info().getLang_id().split(",")[0].equals("2")) {
             languageSpinnerTV.setText(activity.getResources().getStringArray(R.array.dialog_choose_language_array)[1]);
+            lang = 2;
         }
 
         quizTitleTV.setText(quiz_basic_info.getTest_series_name());
@@ -1272,9 +1282,10 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             messageTV.setVisibility(View.VISIBLE);
             messageTV.setText(R.string.downloaded_offline);
             iv_show.setVisibility(View.VISIBLE);
-            EduSquadzDownloadManager.addOfflineDataIds(videoArrayList.get(getAdapterPosition()).getId(),
-                    videoArrayList.get(getAdapterPosition()).getFile_url(), activity, false,
-                    true, "Feeds", info.getId(), videoArrayList.get(getAdapterPosition()).getId());
+            Video done = downloadItems.get(info.getId());
+            if (done == null) done = videoArrayList.get(getAdapterPosition());
+            EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), activity, false,
+                    true, "Feeds", info.getId(), done.getId());
             if (downloadprogessPB.getVisibility() != View.GONE) {
                 downloadprogessPB.setVisibility(View.GONE);
             }
@@ -1345,6 +1356,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (dataofflineByvideoId.getRequestInfo().getStatus() == 901 || dataofflineByvideoId.getRequestInfo().getStatus() == 900 && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
+                    downloadItems.put(dataofflineByvideoId.getDownloadid(), mODEL);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(dataofflineByvideoId.getDownloadid(), savedofflineListener);
                 }
                 if (dataofflineByvideoId.getRequestInfo().getStatus() == 903 && dataofflineByvideoId.getRequestInfo().getProgress() == 100) {
@@ -1420,6 +1432,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // resume uses the RequestInfo id, while retry below uses the stored download
                     // id.
                     EduSquadzDownloadManager.getFetchInstance().resume(dataofflineByvideoId.getRequestInfo().getId());
+                    downloadItems.put(dataofflineByvideoId.getDownloadid(), video);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(dataofflineByvideoId.getDownloadid(), savedofflineListener);
 
                 } else if (dataofflineByvideoId.getRequestInfo().getStatus() == 904) {
@@ -1429,6 +1442,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     deleteIV.setVisibility(View.VISIBLE);
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().retry(dataofflineByvideoId.getDownloadid());
+                    downloadItems.put(dataofflineByvideoId.getDownloadid(), video);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(dataofflineByvideoId.getDownloadid(), savedofflineListener);
                 }
             } else if (dataofflineByvideoId == null) {
@@ -1440,12 +1454,12 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 0 stays the failure marker if createNewDownloadRequest throws.
                 long downloadId = 0;
                 try {
-                    // The file name is the last path segment of the URL-decoded link. The index
-                    // comes from the undecoded link, so both splits must have the same segment
-                    // count. Example: ".../a/My%20File.pdf" decodes to ".../a/My File.pdf", and
-                    // the last index picks "My File.pdf".
+                    // The file name is the last path segment of the URL-decoded link. Example:
+                    // ".../a/My%20File.pdf" decodes to ".../a/My File.pdf", and the last segment
+                    // is "My File.pdf".
+                    String[] urlParts = URLDecoder.decode(download_url, "UTF-8").split("/");
                     downloadId = EduSquadzDownloadManager.getInstance().createNewDownloadRequest(activity, video.getId(),
-                            download_url, URLDecoder.decode(download_url, "UTF-8").split("/")[download_url.split("/").length - 1],
+                            download_url, urlParts[urlParts.length - 1],
                             "Feeds", video.getId());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -1462,6 +1476,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // row then goes back to its "download file" state instead of listening for
                 // progress.
                 if (downloadId != 0L) {
+                    downloadItems.put(downloadId, video);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(downloadId, savedofflineListener);
                 } else {
                     messageTV.setVisibility(View.VISIBLE);
