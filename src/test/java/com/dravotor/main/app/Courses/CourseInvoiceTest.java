@@ -44,6 +44,10 @@ public class CourseInvoiceTest extends PurchaseTestBase {
     }
 
     private void open(String courseId) {
+        open(courseId, "120");
+    }
+
+    private void open(String courseId, String points) {
         JsonObject basic = JsonParser.parseString(course(courseId).toString().replace("{server}", server.state().baseUrl)).getAsJsonObject();
         basic.remove("faculty");
         JsonObject model = new JsonObject();
@@ -53,7 +57,7 @@ public class CourseInvoiceTest extends PurchaseTestBase {
                 .putExtra("frag_type", "course_invoice")
                 .putExtra("single_study", new Gson().fromJson(model, SinglestudyModel.class));
         invoice = host.launch(intent);
-        assertTrue(host.runUntil(() -> text("coinsTextTV").startsWith("You currently have 120 points"), 10000));
+        assertTrue(host.runUntil(() -> text("coinsTextTV").startsWith("You currently have " + points + " points"), 10000));
     }
 
     private String text(String id) {
@@ -138,6 +142,42 @@ public class CourseInvoiceTest extends PurchaseTestBase {
         assertTrue(host.runUntil(() -> lastTransaction() != null, 10000));
         assertEquals("1887", lastTransaction().get("amount").getAsString());
         assertEquals("120", lastTransaction().get("points_used").getAsString());
+    }
+
+    @Test
+    public void removingACouponAfterUnredeemingKeepsTheReferralDiscountAndNoCoins() {
+        open("302");
+        assertTrue(host.runUntil(() -> text("txtGrandTotalValue").equals("₹ 1899"), 10000));
+        assertTrue(screen.click("reddemCoinsBtn"));
+        assertTrue(screen.click("reddemCoinsBtn"));
+        assertEquals("₹ 1899", text("txtGrandTotalValue"));
+
+        applyCoupon("FLAT200");
+        assertTrue(host.runUntil(() -> text("txtGrandTotalValue").equals("₹ 1699"), 10000));
+        assertTrue(screen.click("txtCoupon"));
+        assertEquals("₹ 1899", text("txtGrandTotalValue"));
+        assertTrue(screen.click("btn_proceed"));
+        assertTrue(host.runUntil(() -> lastTransaction() != null, 10000));
+        assertEquals("1899", lastTransaction().get("amount").getAsString());
+    }
+
+    @Test
+    public void removingACouponAfterPointsCoveredTheRestKeepsThePointsAndTheReferralDiscount() {
+        server.state().find("rewards", "user_id", "101").addProperty("reward_points", "50000");
+        open("302", "50000");
+        assertTrue(host.runUntil(() -> text("txtGrandTotalValue").equals("₹ 1899"), 10000));
+        applyCoupon("FLAT200");
+        assertTrue(host.runUntil(() -> text("txtGrandTotalValue").equals("₹ 1699"), 10000));
+        assertTrue(screen.click("reddemCoinsBtn"));
+        assertEquals("- ₹ 1699", text("coinRedeemValue"));
+        assertEquals("₹ 0", text("txtGrandTotalValue"));
+
+        assertTrue(screen.click("txtCoupon"));
+        assertEquals("₹ 200", text("txtGrandTotalValue"));
+        assertTrue(screen.click("btn_proceed"));
+        assertTrue(host.runUntil(() -> lastTransaction() != null, 10000));
+        assertEquals("200", lastTransaction().get("amount").getAsString());
+        assertEquals("16990", lastTransaction().get("points_used").getAsString());
     }
 
     @Test

@@ -229,6 +229,21 @@ public class VideoPlayerTest extends PurchaseTestBase {
     }
 
     @Test
+    public void aHindiOnlyTestStartsInHindi() {
+        server.state().find("course_content", "id", "4201").addProperty("lang_id", "2");
+        openCourseVideo("");
+        waitUntil(() -> screen.find("button_tests") != null, 10000);
+        assertTrue(screen.click("button_tests"));
+        waitUntil(() -> screen.find("Kinematics Quiz 1") != null, 10000);
+        assertTrue(screen.click("Kinematics Quiz 1"));
+        waitUntil(() -> screen.find("startQuizBtn") != null, 10000);
+        assertNotNull(screen.find(player.getString(R.string.hindi)));
+        assertTrue(screen.click("startQuizBtn"));
+        QuizWebView quiz = host.waitFor(QuizWebView.class, 5000);
+        assertTrue(shadowOf((WebView) quiz.findViewById(R.id.quizWebView)).getLastLoadedUrl().contains("lang=2"));
+    }
+
+    @Test
     public void aDoubtGoesToTheVideosFacultyInAOneToOneChat() {
         // What the course's About tab leaves (AboutSingleStudyFragment).
         ArrayList<Faculty> faculty = new ArrayList<>();
