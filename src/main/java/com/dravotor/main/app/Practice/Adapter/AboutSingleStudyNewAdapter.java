@@ -123,7 +123,7 @@ public class AboutSingleStudyNewAdapter extends  RecyclerView.Adapter<AboutSingl
 
     @Override
     public SingleStudyListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.exam_prep_single_row_item, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.exam_prep_single_row_item, parent, false);
         return new SingleStudyListHolder(view);
     }
 
