@@ -228,6 +228,10 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A new layout manager is set on every bind, so a recycled holder never carries over
             // one from an earlier row.
             thirdLayerRV.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            thirdLayerRV.setVisibility(View.GONE);
+            arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
 
             Glide.with(activity).load(R.drawable.live_bg).into(liveImageView);
             // Sets visibility both ways because holders are recycled. Only "1" shows the badge;
@@ -480,6 +484,10 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void setData(ArrayList<Lists> list, int position) {
 
             thirdLayerRV.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            thirdLayerRV.setVisibility(View.GONE);
+            arrowIV.setImageResource(R.drawable.ic_baseline_keyboard_arrow_right_24);
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setVisibility(View.GONE);
 
             Glide.with(activity).load(R.drawable.live_bg).into(liveImageView);
             // Both branches set visibility so a recycled row never keeps the previous item's live
