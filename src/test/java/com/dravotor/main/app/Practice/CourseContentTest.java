@@ -97,6 +97,19 @@ public class CourseContentTest extends PracticeTestBase {
     }
 
     @Test
+    public void rawTileOfAPaidCourseListsItsSubjects() {
+        logIn("101");
+        com.google.gson.JsonObject tile = new com.google.gson.JsonObject();
+        tile.addProperty("type", "raw");
+        tile.addProperty("tile_name", "Syllabus");
+        server.state().find("courses", "id", "302").getAsJsonArray("tiles").add(tile);
+        openCourse("302");
+        assertTrue(waitForText("Syllabus", 8000));
+        screen.click("Syllabus");
+        assertTrue(waitForText("2 Contents", 5000));
+    }
+
+    @Test
     public void sharingACourseSendsItsLinkAndASharedVideoOpensInTheCourse() {
         logIn("101");
         openCourse("301");

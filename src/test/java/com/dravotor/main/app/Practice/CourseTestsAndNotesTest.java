@@ -114,6 +114,19 @@ public class CourseTestsAndNotesTest extends PracticeTestBase {
         assertNull(EduSquadzDownloadManager.getOfflineDataIds("4301", "Feeds", host.top(), "4301"));
     }
 
+    @Test
+    public void noteSubjectThatFailsToLoadStopsItsShimmer() {
+        logIn("101");
+        openCourse("301");
+        assertTrue(waitForText("Notes", 8000));
+        screen.click("Notes");
+        assertTrue(waitForText("Mechanics", 5000));
+        // The server no longer knows the course when its subject is opened.
+        server.state().find("courses", "id", "301").addProperty("id", "399");
+        assertTrue(screen.click("Mechanics"));
+        assertTrue(host.runUntil(() -> screen.find("shimmerLayout") == null, 5000));
+    }
+
     private static byte[] readAll(File file) {
         try {
             return Files.readAllBytes(file.toPath());

@@ -97,6 +97,24 @@ public class PracticeCatalogueTest extends PracticeTestBase {
     }
 
     @Test
+    public void preferencesSavedInCourseChoiceShowTheirStreamOnReturn() {
+        server.state().find("users", "id", "101").addProperty("cat_id", "11,21");
+        logIn("101");
+        openSection("onlineclassceLL");
+        assertTrue(waitForText("JEE Physics Foundation", 10000));
+        IBTPracticeFragment practice = (IBTPracticeFragment) shown();
+
+        screen.click("titleRL");
+        practice.onMenuItemClick(practice.popupMenu.getMenu().getItem(2));
+        host.waitFor(ChooseCoursesActivity.class, 5000);
+        server.state().find("users", "id", "101").addProperty("cat_id", "21");
+        host.top().finish();
+        assertTrue(waitForText("NEET Biology Complete", 8000));
+        assertNull(screen.find("JEE Physics Foundation"));
+        assertEquals("Medical", ((BaseABNavActivity) host.top()).toolbartitleTV.getText().toString());
+    }
+
+    @Test
     public void searchFindsCoursesByTitleAndSaysWhenNothingMatches() {
         logIn("101");
         openSection("notesLL");
