@@ -4,7 +4,12 @@ import android.widget.EditText;
 
 import com.dravotor.main.app.home.activity.Home_Video_Detail_Activity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -77,5 +82,26 @@ public class VideoDetailTest extends HomeTestBase {
         androidx.recyclerview.widget.RecyclerView list = detail.findViewById(com.dravotor.main.app.R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
         assertNull(screen.find("Comment 5"));
+    }
+
+    @Test
+    public void aCommentTheServerAnswersWithAnHttpErrorLeavesNoSpinner() throws IOException {
+        openRecommendedVideo();
+        // the backend answers the post with an HTTP error (no body)
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("dravotor.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+            assertTrue(screen.type("writecommentET", "Can you cover projectiles next?"));
+            assertTrue(screen.click("postcommentIBtn"));
+            host.runUntil(() -> host.dialog() == null, 5000);
+            assertNull(host.dialog());
+        } finally {
+            failing.stop(0);
+        }
     }
 }
