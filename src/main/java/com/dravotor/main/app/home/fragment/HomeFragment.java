@@ -934,6 +934,9 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
                 for (int i = 0; i < mainCategoryNew.size(); i++) {
                     if (SharedPreference.getInstance().getString("subtitle").equals(mainCategoryNew.get(i).getText_name())) {
                         main_cat = mainCategoryNew.get(i).getId();
+                        if (streamResponseNew == null) {
+                            streamResponseNew = mainCategoryNew.get(i);
+                        }
                         break;
                     }
                 }
