@@ -31,9 +31,9 @@ public class DayGroupedDoseTest extends DoseTestBase {
         List<String> days = texts("quiz_day_tv");
         assertEquals("Today", days.get(0));
         assertEquals("2 days ago", days.get(days.size() - 1));
-        // just after midnight the hour-old post is yesterday's group, still labelled Today
-        for (String day : days.subList(0, days.size() - 1)) {
-            assertEquals("Today", day);
+        // just after midnight the two-hour-old post is yesterday's group, labelled by its age
+        for (String day : days.subList(1, days.size() - 1)) {
+            assertEquals("2 hours ago", day);
         }
         // the video and quiz posts of the other entries are not in the article dose
         assertEquals(3, texts("vocabTextTV").size());
