@@ -85,6 +85,30 @@ public class ReviewOfTheDayTest extends DoseTestBase {
     }
 
     @Test
+    public void aNextPageMissedOfflineLoadsOnceOnlineAgain() {
+        for (int i = 0; i < 25; i++) {
+            addPost(String.valueOf(700 + i), "301", 10 + i, "Expert note " + i);
+        }
+        openHub();
+        tap("savenotesLL");
+        openReview();
+        RecyclerView list = (RecyclerView) screen.find("feedRV");
+        int firstPage = list.getAdapter().getItemCount();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        list.scrollToPosition(firstPage - 1);
+        host.step(1000);
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+
+        shadowOf(manager).setActiveNetworkInfo(network);
+        list.scrollToPosition(firstPage - 6);
+        host.step(300);
+        list.scrollToPosition(firstPage - 1);
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() > firstPage, 8000));
+    }
+
+    @Test
     public void offlineTheCachedListIsShown() {
         openHub();
         tap("savenotesLL");
