@@ -475,6 +475,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
 
+            thumb.setTag(videoModelObject);
             // single_study always shows the item unlocked with its thumbnail, ahead of the
             // purchase checks.
             if (SharedPreference.getInstance().getBoolean("single_study")) {
@@ -493,6 +494,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .setCallback(new FutureCallback<Bitmap>() {
                                 @Override
                                 public void onCompleted(Exception e, Bitmap result) {
+                                    if (thumb.getTag() != videoModelObject) return;
                                     thumb.setImageBitmap(result);
                                 }
                             });
@@ -519,6 +521,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .setCallback(new FutureCallback<Bitmap>() {
                                     @Override
                                     public void onCompleted(Exception e, Bitmap result) {
+                                        if (thumb.getTag() != videoModelObject) return;
                                         thumb.setImageBitmap(result);
                                         // Locked items are dimmed to 80% opacity once their
                                         // thumbnail arrives.
@@ -550,6 +553,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .setCallback(new FutureCallback<Bitmap>() {
                                     @Override
                                     public void onCompleted(Exception e, Bitmap result) {
+                                        if (thumb.getTag() != videoModelObject) return;
                                         thumb.setImageBitmap(result);
                                     }
                                 });
@@ -577,6 +581,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .setCallback(new FutureCallback<Bitmap>() {
                                 @Override
                                 public void onCompleted(Exception e, Bitmap result) {
+                                    if (thumb.getTag() != videoModelObject) return;
                                     thumb.setImageBitmap(result);
                                 }
                             });
