@@ -211,6 +211,58 @@ public class FeedsFragmentTest extends FeedsTestBase {
     }
 
     @Test
+    public void aQueryPublishedAfterPagingStandsAtTheTopOfTheFeed() {
+        logIn("101");
+        Activity hub = openFeed();
+        feed(hub).feedRV.scrollToPosition(feed(hub).feedArrayList.size() - 1);
+        host.runUntil(() -> posts(feed(hub)).size() == 24, 10000);
+
+        screen.click("postFABIV");
+        screen.click("Post a query");
+        host.waitFor(PostActivity.class, 5000);
+        screen.type("postTextET", "Which book explains rotational motion best?");
+        screen.click("submitPostBtn");
+
+        host.runUntil(() -> hub == host.top() && feed(hub).feedRV.getAdapter().getItemCount() > 1
+                && "Which book explains rotational motion best?".equals(posts(feed(hub)).isEmpty() ? null : posts(feed(hub)).get(0).getText()), 10000);
+        assertEquals("Which book explains rotational motion best?", posts(feed(hub)).get(0).getText());
+        assertEquals(feed(hub).feedArrayList.size(), feed(hub).feedRV.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allFeedsAfterTheExpertFeedSaysNoFeedsFound() throws Exception {
+        logIn("101");
+        Activity hub = openFeed();
+        choose("Expert Feed");
+        host.runUntil(() -> posts(feed(hub)).size() == 8, 10000);
+
+        server.state().data.add("posts", new com.google.gson.JsonArray());
+        choose("All Feeds");
+        host.runUntil(() -> "No Feeds found.".equals(feed(hub).errorMessageforFeeds), 10000);
+        assertEquals("No Feeds found.", ((TextView) hub.findViewById(R.id.errorTV)).getText().toString());
+    }
+
+    @Test
+    public void theSubjectFilterOpenedBeforeTheFeedHasLoadedClosesWithoutACrash() throws Exception {
+        logIn("101");
+        Activity hub;
+        synchronized (server.state()) { // the first answers of the hub and the feed are still on their way
+            hub = launchHub();
+            host.step(500);
+            screen.click("doubtsLL");
+            host.step(100);
+            choose("Filter by subject");
+            assertTrue(((FragmentActivity) hub).getSupportFragmentManager().findFragmentByTag("dialog") instanceof SubjectFilterFragment);
+            screen.click("ch_select_all");
+            screen.click("btnDone");
+            host.step(100);
+        }
+        assertNull(((FragmentActivity) hub).getSupportFragmentManager().findFragmentByTag("dialog"));
+        host.runUntil(() -> !posts(feed(hub)).isEmpty(), 10000);
+        assertFalse(posts(feed(hub)).isEmpty());
+    }
+
+    @Test
     public void aCommentOnAPostIsListedAndCounted() {
         logIn("101");
         openFeed();
