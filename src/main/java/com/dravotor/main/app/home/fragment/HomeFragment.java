@@ -1055,8 +1055,7 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
                                     intent1.putExtra("quiz_status", quiz.getBasic_info().getId());
                                     intent1.putExtra("status", false);
                                     // String.valueOf of an int is never empty, so the extra is
-                                    // always lang. It stays 0 until a language is picked in the
-                                    // popup.
+                                    // always lang, as the popup shown just above set it.
                                     intent1.putExtra("id", !TextUtils.isEmpty(String.valueOf(lang)) ? lang : "");
                                     activity.startActivity(intent1);
                                 }
@@ -1117,11 +1116,14 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
             }
         });
         // Only the first code in the comma-separated lang_id sets the label; "2,1" shows the
-        // second array entry. lang itself is not set here.
+        // second array entry. This sets both the label and lang, which is 0 otherwise.
+        lang = 0;
         if (quiz.getBasic_info().getLang_id().split(",")[0].equals("1")) {
             languageSpinnerTV.setText(activity.getResources().getStringArray(R.array.dialog_choose_language_array)[0]);
+            lang = 1;
         } else if (quiz.getBasic_info().getLang_id().split(",")[0].equals("2")) {
             languageSpinnerTV.setText(activity.getResources().getStringArray(R.array.dialog_choose_language_array)[1]);
+            lang = 2;
         }
         quizTitleTV.setText(basic_info.getTest_series_name());
         marksCorrectValueTV.setText(basic_info.getMarks_per_question());
