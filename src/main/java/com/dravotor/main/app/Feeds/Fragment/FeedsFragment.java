@@ -760,6 +760,9 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
 
 
                             }
+                        } else {
+                            isalreadyconnected = 0;
+                            loading = false;
                         }
                     } catch (Exception e) {
 
@@ -774,11 +777,15 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                     hideProgress();
 
                     Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    isalreadyconnected = 0;
+                    loading = false;
                 }
             });
         } else {
             hideProgress();
             Toast.makeText(activity, R.string.Retry_with_Internet_connection, Toast.LENGTH_LONG).show();
+            isalreadyconnected = 0;
+            loading = false;
         }
     }
 
@@ -1256,17 +1263,16 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
                             }
                         }
 
-                        // isalreadyconnected blocks a second request until a response with a body
-                        // resets it. ErrorCallBack also resets it for the feed types. After
-                        // onFailure or an empty body it stays 1, and scrolling requests nothing
-                        // more until one of those paths runs.
-                        if (isalreadyconnected == 0) {
-                            RefreshFeedList(false);
-                            isalreadyconnected = 1;
-                        }
+                        // isalreadyconnected blocks a second request until a response resets it.
+                        // ErrorCallBack also resets it for the feed types, and a failed, empty or
+                        // offline page request reopens both it and loading.
                         // The next trigger waits until the item count grows past
                         // previousTotalItemCount, which means the requested page has arrived.
                         loading = true;
+                        if (isalreadyconnected == 0) {
+                            isalreadyconnected = 1;
+                            RefreshFeedList(false);
+                        }
                     }
                 }
             }
