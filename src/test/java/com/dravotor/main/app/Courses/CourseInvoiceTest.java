@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-5 of issue 9: the order summary, opened as a course's Buy button opens it. */
+/** The order summary, opened as a course's Buy button opens it. */
 public class CourseInvoiceTest extends PurchaseTestBase {
 
     private Activity invoice;

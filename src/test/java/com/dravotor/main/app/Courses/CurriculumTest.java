@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10 of issue 9: a course's curriculum by section. No app line opens Curriculum: the test hosts it. */
+/** A course's curriculum by section. No app line opens Curriculum: the test hosts it. */
 public class CurriculumTest extends PurchaseTestBase {
 
     @Test

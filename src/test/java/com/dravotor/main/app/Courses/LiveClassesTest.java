@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 of issue 9: the Live Classes tab of the hub, its stream switch, and a live class (WebViewQualityNew). */
+/** The Live Classes tab of the hub, its stream switch, and a live class (WebViewQualityNew). */
 public class LiveClassesTest extends PurchaseTestBase {
 
     private FeedsActivity hub;

@@ -8,7 +8,7 @@ import org.junit.Before;
 
 import localserver.ServerState;
 
-/** A logged-in user, and the rows of other areas these jobs read (practice's courses, feeds' rewards) when missing. */
+/** A logged-in user, and the rows of other areas these tests read (practice's courses, feeds' rewards) when missing. */
 public abstract class PurchaseTestBase extends AppTestBase {
 
     @Before

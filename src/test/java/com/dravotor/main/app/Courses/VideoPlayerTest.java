@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9 of issue 9: video players with live chat, a video's notes and tests, a doubt to faculty. */
+/** Video players with live chat, a video's notes and tests, a doubt to faculty. */
 public class VideoPlayerTest extends PurchaseTestBase {
 
     private Activity player;

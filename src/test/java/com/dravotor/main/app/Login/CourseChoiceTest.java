@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: streams from the server, sub-courses picked per stream, saved on the server for the next start. */
+/** Streams from the server, sub-courses picked per stream, saved on the server for the next start. */
 public class CourseChoiceTest extends LoginTestBase {
 
     private int checked() {

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: the language and the account type, each refused until one is chosen. */
+/** The language and the account type, each refused until one is chosen. */
 public class OnboardingTest extends LoginTestBase {
 
     @Test

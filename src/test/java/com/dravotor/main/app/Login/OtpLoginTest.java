@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 (and the way through jobs 2, 5, 6): from the program's start to the hub by mobile number and OTP. */
+/** From the program's start to the hub by mobile number and OTP. */
 public class OtpLoginTest extends LoginTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: log in and sign up with a partner ID. */
+/** Logging in and signing up with a partner ID. */
 public class PartnerTest extends LoginTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: setting the PIN, unlocking with it, forgetting it; an unverified number is verified first. */
+/** Setting the PIN, unlocking with it, forgetting it; an unverified number is verified first. */
 public class PinTest extends LoginTestBase {
 
     /** The start of a logged-in user with chosen courses: the splash opens the PIN screen. */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 and 10: privacy policy and terms, sign-up, and e-mail login where LoginWithOTP opens them. */
+/** Privacy policy and terms, sign-up, and e-mail login where LoginWithOTP opens them. */
 public class SignUpLoginTest extends LoginTestBase {
 
     @Test

@@ -66,7 +66,7 @@ public class SplashScreenTest extends AppTestBase {
         assertEquals("EMPTY_STREAM", courses.getIntent().getStringExtra("EMPTY_STREAM"));
     }
 
-    /** Job 1: a shared link given to the launcher is kept for the screens that open it later. */
+    /** A shared link given to the launcher is kept for the screens that open it later. */
     @Test
     public void sharedLinkIsStoredForLaterScreens() {
         host.launchLauncher(new Intent(Intent.ACTION_VIEW,

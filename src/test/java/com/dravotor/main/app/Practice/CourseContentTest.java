@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4, 5 and 8: a course's tiles and content tree, playing its videos, sharing and opening a share. */
+/** A course's tiles and content tree, playing its videos, sharing and opening a share. */
 public class CourseContentTest extends PracticeTestBase {
 
     private void openVideos(String courseId, String subject, String topic, String video) {

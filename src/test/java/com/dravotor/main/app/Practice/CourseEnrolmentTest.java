@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 and 10: enrolling in a free course, buying a paid one, the roll number and the expired course. */
+/** Enrolling in a free course, buying a paid one, the roll number and the expired course. */
 public class CourseEnrolmentTest extends PracticeTestBase {
 
     @Test

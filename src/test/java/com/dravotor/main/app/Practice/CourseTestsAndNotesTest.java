@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: taking a test (start, resume, result) and reading, sharing, downloading and deleting a note. */
+/** Taking a test (start, resume, result) and reading, sharing, downloading and deleting a note. */
 public class CourseTestsAndNotesTest extends PracticeTestBase {
 
     private void openTile(String tile, String subject, String topic, String item) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-3: a section's catalogue and "view all", the stream switch and preferences, the course search. */
+/** A section's catalogue and "view all", the stream switch and preferences, the course search. */
 public class PracticeCatalogueTest extends PracticeTestBase {
 
     private Fragment shown() {
