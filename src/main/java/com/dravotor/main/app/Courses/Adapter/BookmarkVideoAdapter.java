@@ -222,9 +222,8 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (testSeriesArrayList.getState().equals("1")) {
 
                     ((TextView) attemptLL.getChildAt(0)).setText(context.getResources().getString(R.string.view_results));
-                    LinearLayout linearLayout = (LinearLayout) attemptLL;
-                    linearLayout.getChildAt(1).setVisibility(View.VISIBLE);
-                    ImageView reattemptIV = (ImageView) linearLayout.getChildAt(2);
+                    attemptLL.getChildAt(1).setVisibility(View.VISIBLE);
+                    ImageView reattemptIV = (ImageView) attemptLL.getChildAt(2);
                     reattemptIV.setImageResource(R.mipmap.update);
                     // The reattempt icon always refetches the test. It stores re_attempt true
                     // first, because showPopUp reads that flag to decide whether to show

@@ -312,7 +312,7 @@ public class LiveClassesFragment extends Fragment implements PopupMenu.OnMenuIte
                                     // The status is compared as the text "true". A boolean true in
                                     // the JSON also yields "true" through optString.
                                     if (jsonObj.optString("status").equals("true")) {
-                                        JSONArray dataArray = (JSONArray) jsonObj.optJSONArray("data");
+                                        JSONArray dataArray = jsonObj.optJSONArray("data");
 
                                         // A non-empty array refills the current list in place. An
                                         // empty one gives a new empty list, which is cached too,

@@ -152,7 +152,7 @@ public class DailyDoseMenuAdapter extends RecyclerView.Adapter<DailyDoseMenuAdap
             itemIV = (ImageView) itemView.findViewById(R.id.itemIV);
             itemTitle = (TextView) itemView.findViewById(R.id.itemTitleTV);
             parentLL = (LinearLayout) itemView.findViewById(R.id.parentLL);
-            view1 = (View)itemView.findViewById(R.id.view1);
+            view1 = itemView.findViewById(R.id.view1);
 
 
         }

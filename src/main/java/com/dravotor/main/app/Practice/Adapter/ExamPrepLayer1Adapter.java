@@ -34,7 +34,6 @@ import com.dravotor.main.app.CustomViews.NonScrollRecyclerView;
 import com.dravotor.main.app.Model.Courses.ExamPrepItem;
 import com.dravotor.main.app.Model.Courses.Lists;
 import com.dravotor.main.app.Model.Courses.SinglestudyModel;
-import com.dravotor.main.app.Model.Courses.Total;
 import com.dravotor.main.app.Model.Courses.quiz.Quiz_Basic_Info;
 import com.dravotor.main.app.Model.PostMCQ;
 import com.dravotor.main.app.Model.Tags;
@@ -312,7 +311,7 @@ public class ExamPrepLayer1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // is sent. The item id is passed twice.
                 Call<JsonObject> jsonObjectCall = webInterface.API_GET_TEST_DATA_FIRST(SharedPreference.getInstance().getLoggedInUser().getId(),
                         SharedPreference.getInstance().getString("id"),
-                        "3", list.getId(), list.getId(), ((Total) list.getTotal().get(0)).getId());
+                        "3", list.getId(), list.getId(), list.getTotal().get(0).getId());
                 final int boundPosition = getAdapterPosition();
                 jsonObjectCall.enqueue(new Callback<JsonObject>() {
                     @Override

@@ -1374,7 +1374,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (dataofflineByvideoId.getRequestInfo().getStatus() == 902 && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
                     downloadprogessPB.setVisibility(View.VISIBLE);
-                    downloadprogessPB.setProgress((int) dataofflineByvideoId.getRequestInfo().getProgress());
+                    downloadprogessPB.setProgress(dataofflineByvideoId.getRequestInfo().getProgress());
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);
                     downloadIV.setImageResource(R.mipmap.download_pause);

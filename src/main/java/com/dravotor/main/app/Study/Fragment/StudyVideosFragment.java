@@ -62,7 +62,7 @@ public class StudyVideosFragment extends Fragment {
 
     private void getBundleData() {
         videoArrayList = (ArrayList<Curriculam.File_meta>) getArguments().getSerializable("Videos");
-        title = (String) getArguments().getString("title");
+        title = getArguments().getString("title");
     }
 
     private void initView(View view) {

@@ -259,21 +259,21 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
         Builders.Any.B ion;
         switch (action) {
             case "https://api.example/data_model/courses/course/get_landing_page_data_exam":
-                ion = (Builders.Any.B) ((Builders.Any.B) Ion.with(this).load("https://api.example/data_model/courses/course/get_landing_page_data_exam"))
+                ion = (Builders.Any.B) Ion.with(this).load("https://api.example/data_model/courses/course/get_landing_page_data_exam")
                         .setTimeout(12 * 1000)
                         .setMultipartParameter("user_id", SharedPreference.getInstance().getLoggedInUser().getId())
                         .setMultipartParameter("course_type", id)
                         .setMultipartParameter("main_cat", cat);
                 break;
             case "https://api.example/data_model/fanwall/master_hit/get_suggested_data":
-                ion = (Builders.Any.B) (Builders.Any.B) ((Builders.Any.B) Ion.with(this).load("https://api.example/data_model/fanwall/master_hit/get_suggested_data"))
+                ion = (Builders.Any.B) Ion.with(this).load("https://api.example/data_model/fanwall/master_hit/get_suggested_data")
                         .setTimeout(12 * 1000).setMultipartParameter("user_id", SharedPreference.getInstance().getLoggedInUser().getId());
                 break;
             case "https://api.example/data_model/fanwall/master_hit/daily_dose_menu":
 
                 // master_id goes in the query string, while user_id is sent as a multipart field.
-                ion = (Builders.Any.B) (Builders.Any.B) ((Builders.Any.B) Ion.with(activity)
-                        .load(String.format("%s?%s=%s", "https://api.example/data_model/fanwall/master_hit/daily_dose_menu", "master_id", mainCatId)))
+                ion = (Builders.Any.B) Ion.with(activity)
+                        .load(String.format("%s?%s=%s", "https://api.example/data_model/fanwall/master_hit/daily_dose_menu", "master_id", mainCatId))
                         .setTimeout(10 * 1000)
                         .setMultipartParameter("user_id", SharedPreference.getInstance().getLoggedInUser().getId());
                 break;

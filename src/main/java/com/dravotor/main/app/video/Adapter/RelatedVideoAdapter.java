@@ -359,7 +359,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (offlineData.getRequestInfo().getStatus() == 901 || (offlineData.getRequestInfo().getStatus() == 900 && offlineData.getRequestInfo().getProgress() < 100)) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
-                    downloadItems.put((long) offlineData.getDownloadid(), file_meta);
+                    downloadItems.put(offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
                 } else if (offlineData.getRequestInfo().getStatus() == 903 && offlineData.getRequestInfo().getProgress() == 100) {
                     messageTV.setText(R.string.downloaded_offline);
@@ -409,7 +409,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().resume(offlineData.
                             getRequestInfo().getId());
-                    downloadItems.put((long) offlineData.getDownloadid(), file_meta);
+                    downloadItems.put(offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
                 } else if (offlineData.getRequestInfo().getStatus() == 904) {
                     messageTV.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     deleteIV.setVisibility(View.VISIBLE);
                     messageTV.setText(R.string.download_pending);
                     EduSquadzDownloadManager.getFetchInstance().retry(offlineData.getDownloadid());
-                    downloadItems.put((long) offlineData.getDownloadid(), file_meta);
+                    downloadItems.put(offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
                 }
             } else if (offlineData == null) {
