@@ -180,7 +180,7 @@ public class LoginWithOTP extends Fragment {
                             mIntent.putExtra("otp", otp);
                             mIntent.putExtra("mobile", mobile);
                             mIntent.putExtra("frag_type", "New_Login");
-                            mIntent.putExtra("type", 9);
+                            mIntent.putExtra("type", otpverification.TYPE_LOGIN_WITH_OTP);
                             activity.startActivity(mIntent);
 
                         } else {

@@ -237,7 +237,7 @@ public class NimbusSignUp extends MainFragment implements View.OnClickListener {
 
 
 
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fourFragmentLayout, otpverification.newInstance(otp, 5)).addToBackStack(null).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fourFragmentLayout, otpverification.newInstance(otp, otpverification.TYPE_PARTNER_SIGN_UP)).addToBackStack(null).commit();
     }
 
 
