@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.request.RequestInfo;
 import com.dravotor.main.app.Common.Constants;
 import com.dravotor.main.app.CustomViews.Progress;
@@ -709,11 +710,11 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             // reads "Downloading...42%", and with progress 0 it shows the pending text.
             messageTV.setVisibility(View.VISIBLE);
             downloadprogessPB.setVisibility(View.VISIBLE);
-            if (downloadStatus == 900) {
+            if (downloadStatus == Fetch.STATUS_QUEUED) {
                 downloadIV.setVisibility(View.GONE);
                 deleteIV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_pending);
-            } else if (downloadStatus == 905) {
+            } else if (downloadStatus == Fetch.STATUS_REMOVED) {
                 downloadprogessPB.setProgress(0);
                 downloadprogessPB.setVisibility(View.GONE);
                 downloadIV.setVisibility(View.VISIBLE);
@@ -721,12 +722,12 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 deleteIV.setVisibility(View.GONE);
                 messageTV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_file);
-            } else if (downloadStatus == 904) {
+            } else if (downloadStatus == Fetch.STATUS_ERROR) {
                 downloadIV.setImageResource(R.mipmap.download_reload);
                 downloadIV.setVisibility(View.VISIBLE);
                 deleteIV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.error_in_downloading);
-            } else if (downloadStatus == 901) {
+            } else if (downloadStatus == Fetch.STATUS_DOWNLOADING) {
                 downloadIV.setVisibility(View.GONE);
                 deleteIV.setVisibility(View.VISIBLE);
                 if (downloadProgess > 0) {
@@ -754,25 +755,25 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Queued (900) counts as in progress only below 100%. In-progress rows reattach
                 // this holder for progress callbacks.
-                if (mofflineGoalCardData.getRequestInfo().getStatus() == 901 || (mofflineGoalCardData.getRequestInfo().getStatus() == 900 && mofflineGoalCardData.getRequestInfo().getProgress() < 100)) {
+                if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_DOWNLOADING || (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_QUEUED && mofflineGoalCardData.getRequestInfo().getProgress() < 100)) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadItems.put(mofflineGoalCardData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(mofflineGoalCardData.getDownloadid(), savedofflineListener);
-                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 903 && mofflineGoalCardData.getRequestInfo().getProgress() == 100) {
+                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_DONE && mofflineGoalCardData.getRequestInfo().getProgress() == 100) {
                     messageTV.setText(R.string.downloaded_offline);
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
                     iv_show.setVisibility(View.VISIBLE);
 
-                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 902 && mofflineGoalCardData.getRequestInfo().getProgress() < 100) {
+                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_PAUSED && mofflineGoalCardData.getRequestInfo().getProgress() < 100) {
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadprogessPB.setProgress(mofflineGoalCardData.getRequestInfo().getProgress());
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);
                     downloadIV.setImageResource(R.mipmap.download_pause);
                     messageTV.setText(R.string.download_pasued);
-                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 904 && mofflineGoalCardData.getRequestInfo().getProgress() < 100) {
+                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_ERROR && mofflineGoalCardData.getRequestInfo().getProgress() < 100) {
                     messageTV.setText(R.string.error_in_downloading);
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);
@@ -804,9 +805,9 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mofflineGoalCardData.setRequestInfo(EduSquadzDownloadManager.getFetchInstance().get(mofflineGoalCardData.getDownloadid()));
             }
             if (mofflineGoalCardData != null && mofflineGoalCardData.getRequestInfo() != null) {
-                if (mofflineGoalCardData.getRequestInfo().getStatus() == 901 || mofflineGoalCardData.getRequestInfo().getStatus() == 900) {
+                if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_DOWNLOADING || mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_QUEUED) {
                     Toast.makeText(context, R.string.video_download_in_progress, Toast.LENGTH_SHORT).show();
-                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 902) { //Resume
+                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_PAUSED) { //Resume
                     messageTV.setVisibility(View.VISIBLE);
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.GONE);
@@ -815,7 +816,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     EduSquadzDownloadManager.getFetchInstance().resume(mofflineGoalCardData.getRequestInfo().getId());
                     downloadItems.put(mofflineGoalCardData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(mofflineGoalCardData.getDownloadid(), savedofflineListener);
-                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == 904) {//Retry
+                } else if (mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_ERROR) {//Retry
                     messageTV.setVisibility(View.VISIBLE);
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.GONE);
@@ -878,7 +879,7 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             offlineData mofflineGoalCardData = eMedicozDownloadManager.getOfflineDataIds(file_meta.getId(), "Feeds", context, file_meta.getId());
             if (mofflineGoalCardData != null && mofflineGoalCardData.getRequestInfo() == null) {
                 mofflineGoalCardData.setRequestInfo(eMedicozDownloadManager.getFetchInstance().get(mofflineGoalCardData.getDownloadid()));
-                if (mofflineGoalCardData.getRequestInfo() != null && mofflineGoalCardData.getRequestInfo().getStatus() == 903) {
+                if (mofflineGoalCardData.getRequestInfo() != null && mofflineGoalCardData.getRequestInfo().getStatus() == Fetch.STATUS_DONE) {
                     Intent i = new Intent(context, WebViewPDFActivity.class);
                     i.putExtra("url", file_meta.getFile_url());
                     context.startActivity(i);

@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.request.RequestInfo;
 import com.dravotor.main.app.Batches.Activity.FileOpenActivity;
 import com.dravotor.main.app.Common.Constants;
@@ -1304,11 +1305,11 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             // below.
             messageTV.setVisibility(View.VISIBLE);
             downloadprogessPB.setVisibility(View.VISIBLE);
-            if (status == 900) {
+            if (status == Fetch.STATUS_QUEUED) {
                 downloadIV.setVisibility(View.GONE);
                 deleteIV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_pending);
-            } else if (status == 905) {
+            } else if (status == Fetch.STATUS_REMOVED) {
                 downloadprogessPB.setProgress(0);
                 downloadprogessPB.setVisibility(View.GONE);
                 downloadIV.setVisibility(View.VISIBLE);
@@ -1316,12 +1317,12 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 deleteIV.setVisibility(View.GONE);
                 messageTV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_file);
-            } else if (status == 904) {
+            } else if (status == Fetch.STATUS_ERROR) {
                 downloadIV.setImageResource(R.mipmap.download_reload);
                 downloadIV.setVisibility(View.VISIBLE);
                 deleteIV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.error_in_downloading);
-            } else if (status == 901) {
+            } else if (status == Fetch.STATUS_DOWNLOADING) {
                 downloadIV.setVisibility(View.GONE);
                 deleteIV.setVisibility(View.VISIBLE);
                 // At 901, a progress of 42 shows "Downloading...42%". A progress of 0 still reads
@@ -1358,13 +1359,13 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // && binds tighter than ||, so this reads "status 901 at any progress, or status
                 // 900 with progress below 100". A 901 entry reporting 100 still re-attaches the
                 // progress listener.
-                if (dataofflineByvideoId.getRequestInfo().getStatus() == 901 || dataofflineByvideoId.getRequestInfo().getStatus() == 900 && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
+                if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_DOWNLOADING || dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_QUEUED && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadItems.put(dataofflineByvideoId.getDownloadid(), mODEL);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(dataofflineByvideoId.getDownloadid(), savedofflineListener);
                 }
-                if (dataofflineByvideoId.getRequestInfo().getStatus() == 903 && dataofflineByvideoId.getRequestInfo().getProgress() == 100) {
+                if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_DONE && dataofflineByvideoId.getRequestInfo().getProgress() == 100) {
                     messageTV.setText(R.string.downloaded_offline);
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
@@ -1372,7 +1373,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
 
-                if (dataofflineByvideoId.getRequestInfo().getStatus() == 902 && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
+                if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_PAUSED && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadprogessPB.setProgress(dataofflineByvideoId.getRequestInfo().getProgress());
                     deleteIV.setVisibility(View.VISIBLE);
@@ -1382,7 +1383,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
 
-                if (dataofflineByvideoId.getRequestInfo().getStatus() == 904 && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
+                if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_ERROR && dataofflineByvideoId.getRequestInfo().getProgress() < 100) {
                     messageTV.setText(R.string.error_in_downloading);
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);
@@ -1422,11 +1423,11 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                 // A running or pending download is never started twice.
-                if (dataofflineByvideoId.getRequestInfo().getStatus() == 901 || dataofflineByvideoId.getRequestInfo().getStatus() == 900) {
+                if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_DOWNLOADING || dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_QUEUED) {
 
                     Toast.makeText(activity, R.string.video_download_in_progress, Toast.LENGTH_SHORT).show();
 
-                } else if (dataofflineByvideoId.getRequestInfo().getStatus() == 902) {
+                } else if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_PAUSED) {
 
 
                     messageTV.setVisibility(View.VISIBLE);
@@ -1440,7 +1441,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     downloadItems.put(dataofflineByvideoId.getDownloadid(), video);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(dataofflineByvideoId.getDownloadid(), savedofflineListener);
 
-                } else if (dataofflineByvideoId.getRequestInfo().getStatus() == 904) {
+                } else if (dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_ERROR) {
                     messageTV.setVisibility(View.VISIBLE);
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.GONE);
@@ -1536,7 +1537,7 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (dataofflineByvideoId != null && dataofflineByvideoId.getRequestInfo() == null) {
                 dataofflineByvideoId.setRequestInfo(EduSquadzDownloadManager.getFetchInstance().get(dataofflineByvideoId.getDownloadid()));
 
-                if (dataofflineByvideoId.getRequestInfo() != null && dataofflineByvideoId.getRequestInfo().getStatus() == 903) {
+                if (dataofflineByvideoId.getRequestInfo() != null && dataofflineByvideoId.getRequestInfo().getStatus() == Fetch.STATUS_DONE) {
 
 
                     // For these two app_id values the remote file URL is shown in

@@ -37,6 +37,7 @@ import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 import com.nex3z.flowlayout.FlowLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.request.RequestInfo;
 import com.dravotor.main.app.Common.BaseABNavActivity;
 import com.dravotor.main.app.Common.SetThemeDynamic;
@@ -765,23 +766,23 @@ public class Home_Video_Detail_Activity extends AppCompatActivity implements Net
         messageTV.setVisibility(View.VISIBLE);
         downloadprogessPB.setVisibility(View.VISIBLE);
         // 900 queued, 905 removed, 904 failed, 901 downloading
-        if (status == 900) {
+        if (status == Fetch.STATUS_QUEUED) {
             downloadIV.setVisibility(View.GONE);
             deleteIV.setVisibility(View.VISIBLE);
             messageTV.setText(R.string.download_pending);
-        } else if (status == 905) {
+        } else if (status == Fetch.STATUS_REMOVED) {
             downloadprogessPB.setProgress(0);
             downloadprogessPB.setVisibility(View.GONE);
             downloadIV.setVisibility(View.VISIBLE);
             downloadIV.setImageResource(R.mipmap.download_download);
             deleteIV.setVisibility(View.GONE);
             messageTV.setVisibility(View.INVISIBLE);
-        } else if (status == 904) {
+        } else if (status == Fetch.STATUS_ERROR) {
             downloadIV.setImageResource(R.mipmap.download_reload);
             downloadIV.setVisibility(View.VISIBLE);
             deleteIV.setVisibility(View.VISIBLE);
             messageTV.setText(R.string.error_in_downloading);
-        } else if (status == 901) {
+        } else if (status == Fetch.STATUS_DOWNLOADING) {
             downloadIV.setVisibility(View.GONE);
             deleteIV.setVisibility(View.VISIBLE);
             if (percent > 0) {

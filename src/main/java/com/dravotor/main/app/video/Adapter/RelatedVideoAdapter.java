@@ -32,6 +32,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.request.RequestInfo;
 import com.dravotor.main.app.Batches.Activity.FileOpenActivity;
 import com.dravotor.main.app.Common.Constants;
@@ -300,7 +301,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             downloadprogessPB.setVisibility(View.VISIBLE);
             // The code handles 901 as active downloading, 905 as a reset to the initial download
             // state, 900 as pending and 904 as failed. Any other status only moves the bar.
-            if (status == 901) {
+            if (status == Fetch.STATUS_DOWNLOADING) {
                 downloadIV.setVisibility(View.GONE);
                 deleteIV.setVisibility(View.VISIBLE);
                 if (progress > 0) {
@@ -308,7 +309,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     messageTV.setText(R.string.download_pending);
                 }
-            } else if (status == 905) {
+            } else if (status == Fetch.STATUS_REMOVED) {
                 downloadprogessPB.setProgress(0);
                 downloadprogessPB.setVisibility(View.GONE);
                 downloadIV.setVisibility(View.VISIBLE);
@@ -316,12 +317,12 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 deleteIV.setVisibility(View.GONE);
                 messageTV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_file);
-            } else if (status == 900) {
+            } else if (status == Fetch.STATUS_QUEUED) {
                 downloadIV.setVisibility(View.GONE);
                 deleteIV.setVisibility(View.VISIBLE);
                 messageTV.setText(R.string.download_pending);
 
-            } else if (status == 904) {
+            } else if (status == Fetch.STATUS_ERROR) {
                 downloadIV.setImageResource(R.mipmap.download_reload);
                 downloadIV.setVisibility(View.VISIBLE);
                 deleteIV.setVisibility(View.VISIBLE);
@@ -356,24 +357,24 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // holder sends later progress callbacks to the row now showing this item.
                 // Combinations not listed here, such as 903 under 100 percent, keep the icon set
                 // above and the texts set in setData.
-                if (offlineData.getRequestInfo().getStatus() == 901 || (offlineData.getRequestInfo().getStatus() == 900 && offlineData.getRequestInfo().getProgress() < 100)) {
+                if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_DOWNLOADING || (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_QUEUED && offlineData.getRequestInfo().getProgress() < 100)) {
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadItems.put(offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
-                } else if (offlineData.getRequestInfo().getStatus() == 903 && offlineData.getRequestInfo().getProgress() == 100) {
+                } else if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_DONE && offlineData.getRequestInfo().getProgress() == 100) {
                     messageTV.setText(R.string.downloaded_offline);
                     downloadIV.setVisibility(View.GONE);
                     deleteIV.setVisibility(View.VISIBLE);
                     iv_show.setVisibility(View.VISIBLE);
-                } else if (offlineData.getRequestInfo().getStatus() == 902 && offlineData.getRequestInfo().getProgress() < 100) {
+                } else if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_PAUSED && offlineData.getRequestInfo().getProgress() < 100) {
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadprogessPB.setProgress(offlineData.getRequestInfo().getProgress());
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);
                     downloadIV.setImageResource(R.mipmap.download_pause);
                     messageTV.setText(R.string.download_pasued);
-                } else if (offlineData.getRequestInfo().getStatus() == 904 && offlineData.getRequestInfo().getProgress() < 100) {
+                } else if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_ERROR && offlineData.getRequestInfo().getProgress() < 100) {
                     messageTV.setText(R.string.error_in_downloading);
                     deleteIV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);
@@ -399,9 +400,9 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (offlineData != null && offlineData.getRequestInfo() != null) {
                 // 900 or 901 means a request already exists, so no second one is created. Any
                 // status not handled here, including 903, leaves the row unchanged.
-                if (offlineData.getRequestInfo().getStatus() == 901 || offlineData.getRequestInfo().getStatus() == 900) {
+                if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_DOWNLOADING || offlineData.getRequestInfo().getStatus() == Fetch.STATUS_QUEUED) {
                     Toast.makeText(activity, R.string.video_download_in_progress, Toast.LENGTH_SHORT).show();
-                } else if (offlineData.getRequestInfo().getStatus() == 902) {
+                } else if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_PAUSED) {
                     messageTV.setVisibility(View.VISIBLE);
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.GONE);
@@ -411,7 +412,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             getRequestInfo().getId());
                     downloadItems.put(offlineData.getDownloadid(), file_meta);
                     EduSquadzDownloadManager.getInstance().downloadProgressUpdate(offlineData.getDownloadid(), savedofflineListener);
-                } else if (offlineData.getRequestInfo().getStatus() == 904) {
+                } else if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_ERROR) {
                     messageTV.setVisibility(View.VISIBLE);
                     downloadprogessPB.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.GONE);
@@ -475,7 +476,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (offlineData != null && offlineData.getRequestInfo() == null) {
                 offlineData.setRequestInfo(EduSquadzDownloadManager.getFetchInstance().get(offlineData.getDownloadid()));
                 if (offlineData != null && offlineData.getRequestInfo() != null) {
-                    if (offlineData.getRequestInfo().getStatus() == 903) {
+                    if (offlineData.getRequestInfo().getStatus() == Fetch.STATUS_DONE) {
                         // An app_id of "29" or "34" opens the remote URL in WebViewPDFActivity.
                         // Every other app opens the local copy at filesDir + "/" + the stored
                         // link.
