@@ -30,7 +30,7 @@ public class DoubtFragment_ViewBinding implements Unbinder {
     ivSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.OnClickSendMessageBtn();
       }
     });
@@ -39,7 +39,7 @@ public class DoubtFragment_ViewBinding implements Unbinder {
     backIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClickBackIV();
       }
     });

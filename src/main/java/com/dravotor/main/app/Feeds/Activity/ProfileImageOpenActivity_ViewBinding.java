@@ -12,7 +12,7 @@ import com.dravotor.main.app.R;
 public class ProfileImageOpenActivity_ViewBinding implements Unbinder {
   private ProfileImageOpenActivity target;
 
-  private View view7f0a0f50;
+  private View toolbarBackBtnView;
 
   public ProfileImageOpenActivity_ViewBinding(ProfileImageOpenActivity target) {
     // Looks up views in the window's decor view, so the activity's content must already be set.
@@ -28,7 +28,7 @@ public class ProfileImageOpenActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.toolbarBackBtn, "field 'toolbarBackBtn' and method 'OnClickToolBarBackBtn'");
     target.toolbarBackBtn = Utils.castView(view, R.id.toolbarBackBtn, "field 'toolbarBackBtn'", ImageView.class);
     // Kept so unbind can remove the click listener and drop this view reference.
-    view7f0a0f50 = view;
+    toolbarBackBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -47,7 +47,7 @@ public class ProfileImageOpenActivity_ViewBinding implements Unbinder {
     target.imageFile = null;
     target.toolbarBackBtn = null;
 
-    view7f0a0f50.setOnClickListener(null);
-    view7f0a0f50 = null;
+    toolbarBackBtnView.setOnClickListener(null);
+    toolbarBackBtnView = null;
   }
 }

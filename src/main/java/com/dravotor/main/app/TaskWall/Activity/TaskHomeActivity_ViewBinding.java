@@ -19,7 +19,7 @@ import com.dravotor.main.app.R;
 public class TaskHomeActivity_ViewBinding implements Unbinder {
   private TaskHomeActivity target;
 
-  private View view7f0a0f50;
+  private View toolbarBackBtnView;
 
   @UiThread
   public TaskHomeActivity_ViewBinding(TaskHomeActivity target) {
@@ -37,12 +37,12 @@ public class TaskHomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.toolbarBackBtn, "field 'toolbarBackBtn' and method 'OnClickToolbarBackBtn'");
     target.toolbarBackBtn = Utils.castView(view, R.id.toolbarBackBtn, "field 'toolbarBackBtn'", ImageView.class);
     // Kept so unbind can remove the click listener.
-    view7f0a0f50 = view;
+    toolbarBackBtnView = view;
     // Further clicks are ignored until the main thread handles the current one, so a double tap
     // calls OnClickToolbarBackBtn once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.OnClickToolbarBackBtn();
       }
     });
@@ -61,7 +61,7 @@ public class TaskHomeActivity_ViewBinding implements Unbinder {
     target.userIV = null;
     target.toolbartitleTV = null;
 
-    view7f0a0f50.setOnClickListener(null);
-    view7f0a0f50 = null;
+    toolbarBackBtnView.setOnClickListener(null);
+    toolbarBackBtnView = null;
   }
 }
