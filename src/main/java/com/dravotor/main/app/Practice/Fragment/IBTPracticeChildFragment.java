@@ -280,7 +280,7 @@ public class IBTPracticeChildFragment extends MainFragment implements OnItemClic
      * Taps routed to this overload do nothing.
      */
     @Override
-    public void onItemClick(String subCatId, Course_Data cndata) {
+    public void onItemClick(String subCatId, Course_Data courseData) {
 
     }
 
@@ -290,7 +290,7 @@ public class IBTPracticeChildFragment extends MainFragment implements OnItemClic
      * entry lets Back return to this page.
      */
     @Override
-    public void onItemClick(String mainCatId, String mainDiscountId, Course_Data mcreDatas) {
+    public void onItemClick(String mainCatId, String value, Course_Data courseData) {
         // subCat is set before newInstance so the detail page receives the tapped category.
         this.subCat=mainCatId;
         if (((BaseABNavActivity)activity).searchView.getVisibility()==View.VISIBLE)
@@ -314,7 +314,7 @@ public class IBTPracticeChildFragment extends MainFragment implements OnItemClic
         ((BaseABNavActivity)activity).titleRL.setOnClickListener(null);
         ((BaseABNavActivity)activity).getSupportFragmentManager().beginTransaction()
                 .addToBackStack("study_detail")
-                .replace(R.id.fragment_container, IBTViewAllPractice.newInstance(id, cat,subCat, mcreDatas,0,""))
+                .replace(R.id.fragment_container, IBTViewAllPractice.newInstance(id, cat,subCat, courseData,0,""))
                 .commit();
     }
 }

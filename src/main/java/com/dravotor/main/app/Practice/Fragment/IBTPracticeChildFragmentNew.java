@@ -234,7 +234,7 @@ public class IBTPracticeChildFragmentNew extends MainFragment implements OnItemC
         API_GET_LANDING_PAGE_DATA_EXAM(refresh);
     }
     @Override
-    public void onItemClick(String subCatId, Course_Data cndata) {
+    public void onItemClick(String subCatId, Course_Data courseData) {
 
     }
 
@@ -244,7 +244,7 @@ public class IBTPracticeChildFragmentNew extends MainFragment implements OnItemC
      * entry lets Back return here.
      */
     @Override
-    public void onItemClick(String mainCatId, String mainDiscountId, Course_Data mcreDatas) {
+    public void onItemClick(String mainCatId, String value, Course_Data courseData) {
         // subCat is set before newInstance so the detail page receives the tapped category.
         this.subCat=mainCatId;
         if (((BaseABNavActivity)activity).searchView.getVisibility()==View.VISIBLE)
@@ -268,7 +268,7 @@ public class IBTPracticeChildFragmentNew extends MainFragment implements OnItemC
         ((BaseABNavActivity)activity).titleRL.setOnClickListener(null);
         ((BaseABNavActivity)activity).getSupportFragmentManager().beginTransaction()
                 .addToBackStack("study_detail")
-                .replace(R.id.fragment_container, IBTViewAllPractice.newInstance(id, cat,subCat, mcreDatas,0,""))
+                .replace(R.id.fragment_container, IBTViewAllPractice.newInstance(id, cat,subCat, courseData,0,""))
                 .commit();
     }
 }
