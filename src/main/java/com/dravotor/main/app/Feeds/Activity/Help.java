@@ -83,7 +83,7 @@ public class Help extends AppCompatActivity implements TakeImageClass.imagefromc
     Bitmap bitmap;
     PostFile postFile;
     // true when the permission request was started by the add-image button
-    boolean IS_THIS = false;
+    boolean imagePickRequested = false;
     public Progress mprogress;
     /**
      * Counts permission rounds with at least one denial; after two such rounds the user is sent to
@@ -144,7 +144,7 @@ public class Help extends AppCompatActivity implements TakeImageClass.imagefromc
         addimageLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IS_THIS = true;
+                imagePickRequested = true;
                 checkStoragePermission();
             }
         });
@@ -293,9 +293,9 @@ public class Help extends AppCompatActivity implements TakeImageClass.imagefromc
                     AppPermissionsRunTime.checkPermission(this, myPermissionConstantsArrayList, REQUEST_CODE_PERMISSION_MULTIPLE);
                 }
             } else {
-                // IS_THIS is set only by the add-image button, so every other request made from
+                // imagePickRequested is set only by the add-image button, so every other request made from
                 // this screen is sent to SingleFeedView.handleClick.
-                if (IS_THIS) {
+                if (imagePickRequested) {
                     takeImageClass.getImagePickerDialog(this, getString(R.string.app_name), getString(R.string.choose_image));
                 } else {
                     SingleFeedView.handleClick();
