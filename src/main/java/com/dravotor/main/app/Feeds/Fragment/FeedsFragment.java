@@ -939,38 +939,38 @@ public class FeedsFragment extends MainFragment implements PopupMenu.OnMenuItemC
      * type is the string the insertion switches match.
      */
     public PostResponse getMeetTheExpertType() {
-        PostResponse pyk = new PostResponse();
-        pyk.setId("00");
-        pyk.setPost_type("user_post_type_expert_people");
-        return pyk;
+        PostResponse cardRow = new PostResponse();
+        cardRow.setId("00");
+        cardRow.setPost_type("user_post_type_expert_people");
+        return cardRow;
     }
 
     public PostResponse getSuggestedVideoType() {
-        PostResponse pyk = new PostResponse();
-        pyk.setId("00");
-        pyk.setPost_type("user_post_type_suggested_videos");
-        return pyk;
+        PostResponse cardRow = new PostResponse();
+        cardRow.setId("00");
+        cardRow.setPost_type("user_post_type_suggested_videos");
+        return cardRow;
     }
 
     public PostResponse getSuggestedCourseType() {
-        PostResponse pyk = new PostResponse();
-        pyk.setId("00");
-        pyk.setPost_type("user_post_type_suggested_courses");
-        return pyk;
+        PostResponse cardRow = new PostResponse();
+        cardRow.setId("00");
+        cardRow.setPost_type("user_post_type_suggested_courses");
+        return cardRow;
     }
 
     public PostResponse getPeopleYouMayKnowType() {
-        PostResponse pyk = new PostResponse();
-        pyk.setId("00");
-        pyk.setPost_type("user_post_type_people");
-        return pyk;
+        PostResponse cardRow = new PostResponse();
+        cardRow.setId("00");
+        cardRow.setPost_type("user_post_type_people");
+        return cardRow;
     }
 
     public PostResponse getBannerType() {
-        PostResponse pyk = new PostResponse();
-        pyk.setId("00");
-        pyk.setPost_type("user_post_type_banner");
-        return pyk;
+        PostResponse cardRow = new PostResponse();
+        cardRow.setId("00");
+        cardRow.setPost_type("user_post_type_banner");
+        return cardRow;
     }
 
     /**
