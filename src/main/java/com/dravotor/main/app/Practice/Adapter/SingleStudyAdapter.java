@@ -627,16 +627,16 @@ public class SingleStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (contentType.equalsIgnoreCase("test")) {
                     totalTests.setVisibility(View.VISIBLE);
                     for (int i = 0; i < data.get(position - 1).getTotal().size(); i++) {
-                        String dta = "";
+                        String label = "";
                         if (data.get(position - 1).getTotal().get(i).getText().equals("Previous Year Test(s)")) {
-                            dta = "Topic Wise Test(s)";
+                            label = "Topic Wise Test(s)";
                         } else {
-                            dta = data.get(position - 1).getTotal().get(i).getText();
+                            label = data.get(position - 1).getTotal().get(i).getText();
                         }
                         if (data.get(position - 1).getTotal().size() == 1 || data.get(position - 1).getTotal().size() == (i + 1))
-                            text = text + data.get(position - 1).getTotal().get(i).getCount() + " " + dta;
+                            text = text + data.get(position - 1).getTotal().get(i).getCount() + " " + label;
                         else
-                            text = text + data.get(position - 1).getTotal().get(i).getCount() + " " + dta + ",";
+                            text = text + data.get(position - 1).getTotal().get(i).getCount() + " " + label + ",";
                     }
                     // The summary is filled and shown only for "test". Otherwise totalTests keeps
                     // whatever the layout or an earlier bind left.
