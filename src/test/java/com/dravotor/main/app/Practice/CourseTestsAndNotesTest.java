@@ -1,6 +1,8 @@
 package com.dravotor.main.app.Practice;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.webkit.WebView;
 
 import com.dravotor.main.app.Batches.Activity.FileOpenActivity;
@@ -112,6 +114,25 @@ public class CourseTestsAndNotesTest extends PracticeTestBase {
         host.step(100);
         assertFalse(file.exists());
         assertNull(EduSquadzDownloadManager.getOfflineDataIds("4301", "Feeds", host.top(), "4301"));
+    }
+
+    @Test
+    public void downloadedNoteIsHandedToAViewerAsAContentUri() {
+        logIn("101");
+        openTile("Notes", "Mechanics", "Kinematics notes", "Kinematics summary");
+        screen.click("downloadIV");
+        assertTrue(host.runUntil(() -> screen.find("iv_show") != null, 10000));
+        File file = new File(host.top().getFilesDir(), EduSquadzDownloadManager.getOfflineDataIds("4301", "Feeds", host.top(), "4301").getLink());
+        screen.click("Kinematics summary");
+        host.waitFor(FileOpenActivity.class, 5000);
+        screen.click("hubDetailActionBtn");
+        host.step(100);
+        Intent view = host.outside.get(host.outside.size() - 1);
+        assertEquals("content", view.getData().getScheme());
+        try (Cursor cursor = host.top().getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(file.length(), cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test

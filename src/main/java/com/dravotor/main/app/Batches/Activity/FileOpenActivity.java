@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.dravotor.main.app.Common.SetThemeDynamic;
@@ -64,7 +65,7 @@ public class FileOpenActivity extends AppCompatActivity {
             open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = local ? Uri.fromFile(file) : (TextUtils.isEmpty(attachment) ? null : Uri.parse(attachment));
+                    Uri uri = local ? FileProvider.getUriForFile(FileOpenActivity.this, getPackageName() + ".fileprovider", file) : (TextUtils.isEmpty(attachment) ? null : Uri.parse(attachment));
                     if (uri == null) {
                         Toast.makeText(FileOpenActivity.this, R.string.no_data_found, Toast.LENGTH_SHORT).show();
                         return;
