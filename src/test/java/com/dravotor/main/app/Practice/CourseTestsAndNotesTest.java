@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dravotor.main.app.Batches.Activity.FileOpenActivity;
 import com.dravotor.main.app.CustomViews.QuizWebView;
@@ -133,6 +134,24 @@ public class CourseTestsAndNotesTest extends PracticeTestBase {
             assertTrue(cursor.moveToFirst());
             assertEquals(file.length(), cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void rowOfAClosedNotesScreenIsNotToldOfItsFailedDownloadsRetry() {
+        logIn("101");
+        byte[] pdf = server.state().files.remove("/files/notes/kinematics-summary.pdf");
+        openTile("Notes", "Mechanics", "Kinematics notes", "Kinematics summary");
+        screen.click("downloadIV");
+        assertTrue(waitForText("Error in downloading", 10000));
+        TextView closedRow = (TextView) screen.find("messageTV");
+        host.top().finish();
+        host.step(50);
+
+        server.state().files.put("/files/notes/kinematics-summary.pdf", pdf);
+        openTile("Notes", "Mechanics", "Kinematics notes", "Kinematics summary");
+        screen.click("downloadIV");
+        assertTrue(host.runUntil(() -> screen.find("iv_show") != null, 10000));
+        assertEquals("Error in downloading", closedRow.getText().toString());
     }
 
     @Test

@@ -35,7 +35,9 @@ public class EduSquadzDownloadManager {
     private static final String TAG = "DownloadManager";
     private static final String RECORDS = "offline_data";
 
+    static final int STATUS_PAUSED = 902;
     static final int STATUS_DONE = 903;
+    static final int STATUS_ERROR = 904;
     static final int STATUS_REMOVED = 905;
 
     private static EduSquadzDownloadManager instance;
@@ -92,7 +94,7 @@ public class EduSquadzDownloadManager {
 
     /**
      * Reports the download's progress to the row until it is done (then
-     * updateUIforDownloadedVideo) or removed.
+     * updateUIforDownloadedVideo), paused, failed or removed; a row that resumes or retries asks again.
      */
     public void downloadProgressUpdate(final long downloadId, final SavedOfflineVideoCallBack callBack) {
         if (callBack == null) {
@@ -109,7 +111,7 @@ public class EduSquadzDownloadManager {
                     stopUpdates(callBack);
                     callBack.updateUIforDownloadedVideo(getFetchInstance().get(id), id);
                 } else {
-                    if (status == STATUS_REMOVED) {
+                    if (status == STATUS_PAUSED || status == STATUS_ERROR || status == STATUS_REMOVED) {
                         stopUpdates(callBack);
                     }
                     callBack.updateprogressUI(progress, status, id);
