@@ -18,8 +18,10 @@ import com.dravotor.main.app.CustomViews.QuizWebView;
 import com.dravotor.main.app.DailyDose.Activity.WebViewPDFActivity;
 import com.dravotor.main.app.Model.Courses.Faculty;
 import com.dravotor.main.app.Model.Video;
+import com.dravotor.main.app.Model.offlineData;
 import com.dravotor.main.app.Practice.Modal.MetaData;
 import com.dravotor.main.app.R;
+import com.dravotor.main.app.Utils.OfflineData.EduSquadzDownloadManager;
 import com.dravotor.main.app.Utils.SharedPreference;
 import com.dravotor.main.app.video.Model.Messages;
 import com.dravotor.main.app.video.Model.chatPojo;
@@ -29,6 +31,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tonyodev.fetch.Fetch;
+import com.tonyodev.fetch.request.RequestInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,6 +193,39 @@ public class VideoPlayerTest extends PurchaseTestBase {
             assertEquals(state.equals("1") ? "1" : null, quiz.getIntent().getStringExtra("result_view"));
             backTo(player);
         }
+    }
+
+    @Test
+    public void aNoteDownloadShowsOnlyOnItsOwnRowWhileTheListScrolls() {
+        JsonObject summary = server.state().find("course_content", "id", "4301");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject sheet = summary.deepCopy();
+            sheet.addProperty("id", String.valueOf(4300 + 10 * i));
+            sheet.addProperty("title", "Kinematics sheet " + i);
+            server.state().array("course_content").add(sheet);
+            server.state().find("video_study_access", "video_id", "4101").getAsJsonArray("notes").add(String.valueOf(4300 + 10 * i));
+        }
+        openCourseVideo("");
+        waitUntil(() -> screen.find("button_notes") != null, 10000);
+        assertTrue(screen.click("button_notes"));
+        waitUntil(() -> screen.find("Kinematics summary") != null, 10000);
+
+        // The summary starts downloading, and the reader scrolls on before it is done.
+        RecyclerView notes = player.findViewById(R.id.relatedNotesPDFRV);
+        View row = notes.getChildAt(0);
+        row.findViewById(R.id.study_question_pdfRL).performClick();
+        // Until the summary's row is reused for another note.
+        for (int i = 0; i < 12 && notes.getChildAdapterPosition(row) <= 0; i++) {
+            notes.scrollBy(0, row.getHeight());
+        }
+        assertTrue(notes.getChildAdapterPosition(row) > 0);
+        waitUntil(() -> {
+            offlineData record = EduSquadzDownloadManager.getOfflineDataIds("4301", "Feeds", player, "4301");
+            RequestInfo info = record == null ? null : EduSquadzDownloadManager.getFetchInstance().get(record.getDownloadid());
+            return info != null && info.getStatus() == Fetch.STATUS_DONE;
+        }, 10000);
+        host.step(100);
+        assertNull(screen.describe(), screen.find("Downloaded for offline"));
     }
 
     /** The tests of the video that the last tests answer kept (what the Tests button shows). */

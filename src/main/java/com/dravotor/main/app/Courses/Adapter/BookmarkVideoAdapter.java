@@ -687,16 +687,18 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void updateUIforDownloadedVideo(RequestInfo mRequestInfo, long downlodid) {
-            downloadIV.setVisibility(View.GONE);
-            deleteIV.setVisibility(View.VISIBLE);
-            messageTV.setVisibility(View.VISIBLE);
-            messageTV.setText(R.string.downloaded_offline);
-            iv_show.setVisibility(View.VISIBLE);
             // Records the finished download under "Feeds" with the Fetch request id, so
             // checkDownloadedData and startDownload find it later.
             Video done = downloadItems.get(mRequestInfo.getId());
             if (done == null) done = videoArrayList.get(getAdapterPosition());
             EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), context, false, true, "Feeds", mRequestInfo.getId(), done.getId());
+            // A holder rebound to another item since the download started leaves that row alone.
+            if (done != file_meta) return;
+            downloadIV.setVisibility(View.GONE);
+            deleteIV.setVisibility(View.VISIBLE);
+            messageTV.setVisibility(View.VISIBLE);
+            messageTV.setText(R.string.downloaded_offline);
+            iv_show.setVisibility(View.VISIBLE);
 
             if (downloadprogessPB.getVisibility() != View.GONE)
                 downloadprogessPB.setVisibility(View.GONE);
@@ -707,7 +709,9 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void updateprogressUI(Integer downloadProgess, int downloadStatus, long downloadID) {
             // Status 902 and 903 are not handled here; for them only the bar and the text
             // visibility change and the icons stay as they were. For 901 with progress 42 the text
-            // reads "Downloading...42%", and with progress 0 it shows the pending text.
+            // reads "Downloading...42%", and with progress 0 it shows the pending text. A holder
+            // rebound to another item since the download started leaves that row alone.
+            if (downloadItems.get(downloadID) != file_meta) return;
             messageTV.setVisibility(View.VISIBLE);
             downloadprogessPB.setVisibility(View.VISIBLE);
             if (downloadStatus == Fetch.STATUS_QUEUED) {

@@ -1283,15 +1283,17 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         @Override
         public void updateUIforDownloadedVideo(RequestInfo info, long videoId) {
+            Video done = downloadItems.get(info.getId());
+            if (done == null) done = videoArrayList.get(getAdapterPosition());
+            EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), activity, false,
+                    true, "Feeds", info.getId(), done.getId());
+            // A holder rebound to another item since the download started leaves that row alone.
+            if (done != file_meta) return;
             downloadIV.setVisibility(View.GONE);
             deleteIV.setVisibility(View.VISIBLE);
             messageTV.setVisibility(View.VISIBLE);
             messageTV.setText(R.string.downloaded_offline);
             iv_show.setVisibility(View.VISIBLE);
-            Video done = downloadItems.get(info.getId());
-            if (done == null) done = videoArrayList.get(getAdapterPosition());
-            EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), activity, false,
-                    true, "Feeds", info.getId(), done.getId());
             if (downloadprogessPB.getVisibility() != View.GONE) {
                 downloadprogessPB.setVisibility(View.GONE);
             }
@@ -1302,7 +1304,9 @@ public class ExamPrepLayer3Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void updateprogressUI(Integer progress, int status, long videoId) {
 
             // Statuses 902 and 903 change no icons here. Only the progress bar value is updated
-            // below.
+            // below. A holder rebound to another item since the download started leaves that row
+            // alone.
+            if (downloadItems.get(videoId) != file_meta) return;
             messageTV.setVisibility(View.VISIBLE);
             downloadprogessPB.setVisibility(View.VISIBLE);
             if (status == Fetch.STATUS_QUEUED) {

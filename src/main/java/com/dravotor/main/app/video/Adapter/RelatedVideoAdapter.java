@@ -279,17 +279,19 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void updateUIforDownloadedVideo(RequestInfo completedDownload, long reference) {
-            downloadIV.setVisibility(View.GONE);
-            deleteIV.setVisibility(View.VISIBLE);
-            messageTV.setVisibility(View.VISIBLE);
-            messageTV.setText(R.string.downloaded_offline);
-            iv_show.setVisibility(View.VISIBLE);
             // The Fetch id of the finished download is stored under the item id in the "Feeds"
             // group. checkDownloadedData, startDownload, showData and the delete dialog all look
             // records up with the same (id, "Feeds", id) key, so these calls must stay in step.
             Video done = downloadItems.get(completedDownload.getId());
             if (done == null) done = videoArrayList.get(getAdapterPosition());
             EduSquadzDownloadManager.addOfflineDataIds(done.getId(), done.getFile_url(), activity, false, true, "Feeds", completedDownload.getId(), done.getId());
+            // A holder rebound to another item since the download started leaves that row alone.
+            if (done != file_meta) return;
+            downloadIV.setVisibility(View.GONE);
+            deleteIV.setVisibility(View.VISIBLE);
+            messageTV.setVisibility(View.VISIBLE);
+            messageTV.setText(R.string.downloaded_offline);
+            iv_show.setVisibility(View.VISIBLE);
             if (downloadprogessPB.getVisibility() != View.GONE) {
                 downloadprogessPB.setVisibility(View.GONE);
             }
@@ -297,6 +299,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void updateprogressUI(Integer progress, int status, long reference) {
+            // A holder rebound to another item since the download started leaves that row alone.
+            if (downloadItems.get(reference) != file_meta) return;
             messageTV.setVisibility(View.VISIBLE);
             downloadprogessPB.setVisibility(View.VISIBLE);
             // The code handles 901 as active downloading, 905 as a reset to the initial download
