@@ -499,6 +499,17 @@ public class BookmarkVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.contentType = contentType;
     }
 
+    /**
+     * Fills only studyVideoArrayList. Use it with contentType "1" or "2".
+     */
+    public BookmarkVideoAdapter(Activity context, ArrayList<StudyVideo> studyVideoArrayList, PlayYoutubeVideo playYoutubeVideo, String contentType) {
+        this.context = context;
+        this.studyVideoArrayList = studyVideoArrayList;
+        mprogress = new Progress(context);
+        this.playYoutubeVideo = playYoutubeVideo;
+        this.contentType = contentType;
+    }
+
 
     public class NewVocabDoseHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView video_title, ibt_single_vd_tv_title, tv_delete, tv_watchnow, ibt_single_vd_tv_desc;
