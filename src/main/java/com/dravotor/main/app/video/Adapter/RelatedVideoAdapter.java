@@ -611,7 +611,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ImageView) attemptLL.getChildAt(2)).setImageDrawable(null);
             forward.setOnClickListener(null);
             forward.setClickable(false);
-            if (testSeriesArrayList.getState().equals("1")) {
+            if ("1".equals(testSeriesArrayList.getState())) {
                 ((TextView) attemptLL.getChildAt(0)).setText(activity.getResources().getString(R.string.view_results));
                 attemptLL.getChildAt(1).setVisibility(View.VISIBLE);
                 ((ImageView) attemptLL.getChildAt(2)).setImageResource(R.mipmap.update);
@@ -641,7 +641,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         activity.startActivity(mIntent);
                     }
                 });
-            } else if (testSeriesArrayList.getState().equals("0")) {
+            } else if ("0".equals(testSeriesArrayList.getState())) {
                 ((TextView) attemptLL.getChildAt(0)).setText(activity.getResources().getString(R.string.resume));
             }
             // The lock applies only when IS_PURCHASED is "1". A locked row hides the counter and
@@ -671,7 +671,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (Constants.IS_PURCHASED.equals("1")) {
                         if (!testSeriesArrayList.getIs_locked().equals("1")) {
                             if (type.equals("test")) {
-                                if (testSeriesArrayList.getState().equals("1")) {
+                                if ("1".equals(testSeriesArrayList.getState())) {
                                     Intent mIntent = new Intent(activity, QuizWebView.class);
                                     mIntent.putExtra("quiz_result_date", testSeriesArrayList.getResult_date());
                                     mIntent.putExtra("quiz_status", testSeriesArrayList.getId());
@@ -679,7 +679,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     mIntent.putExtra("result_view", "1");
                                     mIntent.putExtra("id", !TextUtils.isEmpty(String.valueOf(lang)) ? lang : "");
                                     activity.startActivity(mIntent);
-                                } else if (testSeriesArrayList.getState().equals("0")) {
+                                } else if ("0".equals(testSeriesArrayList.getState())) {
                                     Intent mIntent = new Intent(activity, QuizWebView.class);
                                     mIntent.putExtra("quiz_result_date", testSeriesArrayList.getResult_date());
                                     mIntent.putExtra("quiz_status", testSeriesArrayList.getId());
@@ -695,7 +695,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     } else {
                         if (type.equals("test")) {
-                            if (testSeriesArrayList.getState().equals("1")) {
+                            if ("1".equals(testSeriesArrayList.getState())) {
                                 Intent mIntent = new Intent(activity, QuizWebView.class);
                                 mIntent.putExtra("quiz_result_date", testSeriesArrayList.getResult_date());
                                 mIntent.putExtra("quiz_status", testSeriesArrayList.getId());
@@ -703,7 +703,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 mIntent.putExtra("result_view", "1");
                                 mIntent.putExtra("id", !TextUtils.isEmpty(String.valueOf(lang)) ? lang : "");
                                 activity.startActivity(mIntent);
-                            } else if (testSeriesArrayList.getState().equals("0")) {
+                            } else if ("0".equals(testSeriesArrayList.getState())) {
                                 Intent mIntent = new Intent(activity, QuizWebView.class);
                                 mIntent.putExtra("quiz_result_date", testSeriesArrayList.getResult_date());
                                 mIntent.putExtra("quiz_status", testSeriesArrayList.getId());
