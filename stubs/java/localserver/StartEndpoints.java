@@ -13,6 +13,7 @@ final class StartEndpoints {
 
     static void register(LocalServer server) {
         server.register("app_permission_v1", StartEndpoints::appPermission);
+        server.register("app_permission", StartEndpoints::appPermission);
         server.register("get_prefrences", StartEndpoints::preferences);
     }
 

@@ -375,7 +375,7 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         mProgress = new Progress(this);
         sideBubbles=findViewById(R.id.sideBubbles);
         appPermissionHitResponse = SharedPreference.getInstance().getAppPermissionHitData();
-        Log.e("PERMISSION_GRANDED",""+appPermissionHitResponse.getPermission().getDISCUSSION());
+        Log.e("PERMISSION_GRANDED",""+(appPermissionHitResponse != null ? appPermissionHitResponse.getPermission().getDISCUSSION() : null));
         // The DISCUSSION permissions are copied once here. Their first entry later decides whether
         // home is titled Feeds.
         if (appPermissionHitResponse != null && appPermissionHitResponse.getPermission() != null && appPermissionHitResponse.getPermission().getDISCUSSION() != null) {
@@ -542,10 +542,10 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
         notificationiconIV.setVisibility(View.VISIBLE);
         // The Instagram and WhatsApp icons appear only when their config values are non-empty. At
         // least one config-settings entry must exist.
-        if(!appPermissionHitResponse.getConfigSettings().get(0).getInstagramLink().isEmpty()){
+        if(appPermissionHitResponse != null && !appPermissionHitResponse.getConfigSettings().get(0).getInstagramLink().isEmpty()){
             instagramIV.setVisibility(View.VISIBLE);
         }
-        if(!appPermissionHitResponse.getConfigSettings().get(0).getWhatsapp_no().isEmpty()){
+        if(appPermissionHitResponse != null && !appPermissionHitResponse.getConfigSettings().get(0).getWhatsapp_no().isEmpty()){
             whatsappWebIV.setVisibility(View.VISIBLE);
         }
 
@@ -785,33 +785,33 @@ public abstract class BaseABNavActivity extends AppCompatActivity implements Vie
 
         // Institute data can rename the bottom-panel labels. Empty values keep the labels from the
         // layout.
-        if(!TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getHome()) && appPermissionHitResponse.getInstituteData().getHome()!=null){
+        if(appPermissionHitResponse != null && !TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getHome()) && appPermissionHitResponse.getInstituteData().getHome()!=null){
 
             ((TextView) feedsLL.getChildAt(1)).setText(appPermissionHitResponse.getInstituteData().getHome()+"");
             Log.e("HOME",""+appPermissionHitResponse.getInstituteData().getHome());
         }
-        if(!TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getDaily_gyan()) && appPermissionHitResponse.getInstituteData().getDaily_gyan()!=null){
+        if(appPermissionHitResponse != null && !TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getDaily_gyan()) && appPermissionHitResponse.getInstituteData().getDaily_gyan()!=null){
 
             ((TextView) savednotesLL.getChildAt(1)).setText(appPermissionHitResponse.getInstituteData().getDaily_gyan()+"");
             Log.e("Daily Gyan",""+appPermissionHitResponse.getInstituteData().getDaily_gyan());
 
         }
-        if(!TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getPrepare()) && appPermissionHitResponse.getInstituteData().getPrepare()!=null){
+        if(appPermissionHitResponse != null && !TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getPrepare()) && appPermissionHitResponse.getInstituteData().getPrepare()!=null){
 
             ((TextView) coursesLL.getChildAt(1)).setText(appPermissionHitResponse.getInstituteData().getPrepare()+"");
             Log.e("Prepare",""+appPermissionHitResponse.getInstituteData().getPrepare());
         }
-        if(!TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getTest_series()) && appPermissionHitResponse.getInstituteData().getTest_series()!=null){
+        if(appPermissionHitResponse != null && !TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getTest_series()) && appPermissionHitResponse.getInstituteData().getTest_series()!=null){
 
             ((TextView) practiceLL.getChildAt(1)).setText(appPermissionHitResponse.getInstituteData().getTest_series()+"");
             Log.e("Test Series",""+appPermissionHitResponse.getInstituteData().getTest_series());
         }
-        if(!TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getClass_room()) && appPermissionHitResponse.getInstituteData().getClass_room()!=null){
+        if(appPermissionHitResponse != null && !TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getClass_room()) && appPermissionHitResponse.getInstituteData().getClass_room()!=null){
 
             ((TextView) onlineclasscell.getChildAt(1)).setText(appPermissionHitResponse.getInstituteData().getClass_room()+"");
             Log.e("Class Room",""+appPermissionHitResponse.getInstituteData().getClass_room());
         }
-        if(!TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getNotes()) && appPermissionHitResponse.getInstituteData().getNotes()!=null){
+        if(appPermissionHitResponse != null && !TextUtils.isEmpty(appPermissionHitResponse.getInstituteData().getNotes()) && appPermissionHitResponse.getInstituteData().getNotes()!=null){
 
             ((TextView) notesLL.getChildAt(1)).setText(appPermissionHitResponse.getInstituteData().getNotes()+"");
             Log.e("Notes",""+appPermissionHitResponse.getInstituteData().getNotes());

@@ -7,11 +7,13 @@ import com.dravotor.main.app.Batches.Fragment.BatchesRootFragment;
 import com.dravotor.main.app.Batches.Fragment.TimeTableFragment;
 import com.dravotor.main.app.Courses.Fragment.LiveClassesFragment;
 import com.dravotor.main.app.DailyDose.Fragment.DailyDoseFragment;
+import com.dravotor.main.app.Feeds.Activity.FeedsActivity1;
 import com.dravotor.main.app.Feeds.Fragment.FeedsFragment;
 import com.dravotor.main.app.Login.Activity.ChooseCoursesActivity;
 import com.dravotor.main.app.Practice.Fragment.IBTPracticeFragment;
 import com.dravotor.main.app.R;
 import com.dravotor.main.app.Study.Fragment.StudyFragment;
+import com.dravotor.main.app.Utils.SharedPreference;
 import com.dravotor.main.app.home.fragment.HomeFragment;
 import com.dravotor.main.app.video.Fragment.Videos;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class HubNavigationTest extends HubTestBase {
@@ -82,5 +85,19 @@ public class HubNavigationTest extends HubTestBase {
 
         screen.click("Explore");
         assertTrue(host.waitFor(ChooseCoursesActivity.class, 3000) != null);
+    }
+
+    @Test
+    public void hubOpensOnHomeWhenNoPermissionDataIsCached() {
+        logIn("101");
+        SharedPreference.getInstance().remove("app_permission_hit_data");
+        launchHub();
+        BaseABNavActivity hub = host.waitFor(FeedsActivity1.class, 5000);
+        host.step(200);
+
+        assertTrue(shown(hub) instanceof HomeFragment);
+        assertEquals("Home", text(hub, R.id.toolbartitleTV));
+        section(hub, "Daily Dose", DailyDoseFragment.class, "Daily Dose", R.id.savenotesLL);
+        assertNotNull(SharedPreference.getInstance().getAppPermissionHitData());
     }
 }

@@ -796,19 +796,19 @@ public class HomeFragment extends MainFragment implements NetworkCall.MyNetworkC
         appNameTV.setText(activity.getResources().getString(R.string.app_name).toUpperCase());
         // Each social icon is shown only when its URL is non-empty and not "#". Otherwise it keeps
         // its layout visibility.
-        if (!SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getFbUrl().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getFbUrl())) {
+        if (SharedPreference.getInstance().getAppPermissionHitData() != null && !SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getFbUrl().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getFbUrl())) {
             fbIcon.setVisibility(View.VISIBLE);
         }
-        if (!SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getInstagramURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getInstagramURL())) {
+        if (SharedPreference.getInstance().getAppPermissionHitData() != null && !SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getInstagramURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getInstagramURL())) {
             instagramIcon.setVisibility(View.VISIBLE);
         }
-        if (!SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getTwitterURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getTwitterURL())) {
+        if (SharedPreference.getInstance().getAppPermissionHitData() != null && !SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getTwitterURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getTwitterURL())) {
             twitterIcon.setVisibility(View.VISIBLE);
         }
-        if (!SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getLinkdinURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getLinkdinURL())) {
+        if (SharedPreference.getInstance().getAppPermissionHitData() != null && !SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getLinkdinURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getLinkdinURL())) {
             linkedinIcon.setVisibility(View.VISIBLE);
         }
-        if (!SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getYoutubeURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getYoutubeURL())) {
+        if (SharedPreference.getInstance().getAppPermissionHitData() != null && !SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getYoutubeURL().equalsIgnoreCase("#") && !TextUtils.isEmpty(SharedPreference.getInstance().getAppPermissionHitData().getInstituteData().getYoutubeURL())) {
             youtubeIcon.setVisibility(View.VISIBLE);
         }
         fbIcon.setOnClickListener(new View.OnClickListener() {
