@@ -58,11 +58,12 @@ public class ChatNewAdapter extends RecyclerView.Adapter<ChatNewAdapter.ViewHold
         usersListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // Resolve the logged-in user's id by matching the e-mail derived from their name
+                // Resolve the logged-in user's id: their own record (keyed by their id), or, for a
+                // mentor, the faculty record with the e-mail derived from their name
                 String previous = ChatNewAdapter.this.senderID;
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     chatPojo user = dataSnapshot.getValue(chatPojo.class);
-                    if (user.getEmail().equalsIgnoreCase(SharedPreference.getInstance().getLoggedInUser().getName().replace(" ", "").trim().toLowerCase() + "@gmail.com")) {
+                    if (user.getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()) || user.getType().equalsIgnoreCase("faculty") && user.getEmail().equalsIgnoreCase(SharedPreference.getInstance().getLoggedInUser().getName().replace(" ", "").trim().toLowerCase() + "@gmail.com")) {
                         ChatNewAdapter.this.senderID = user.getId();
                     }
                 }
