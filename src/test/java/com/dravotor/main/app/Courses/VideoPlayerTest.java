@@ -315,6 +315,48 @@ public class VideoPlayerTest extends PurchaseTestBase {
         waitUntil(() -> screen.find("Because the force is constant.") != null && screen.find("Ravi Kumar") != null, 5000);
     }
 
+    @Test
+    public void aStudentSharingAnotherStudentsNameChatsUnderTheirOwnId() {
+        ArrayList<Faculty> faculty = new ArrayList<>();
+        faculty.add(new Gson().fromJson("{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}", Faculty.class));
+        SharedPreference.getInstance().setFaculty(faculty);
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("101")
+                .setValue(new chatPojo("101", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("102")
+                .setValue(new chatPojo("102", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("901")
+                .setValue(new chatPojo("901", "Ravi Kumar", "ravikumar@gmail.com", "", "faculty", "Dec 17, 2026, 10:00:00 AM"));
+        FirebaseDatabase.getInstance().getReference().child("chats").push().setValue(new Gson().fromJson("{\"sender\":\"901\","
+                + "\"receiver\":\"101\",\"message\":\"Because the force is constant.\",\"video_id\":\"4101\",\"isSeen\":true}", Messages.class));
+
+        openCourseVideo("");
+        assertTrue(screen.click("buttonShowDoubt"));
+        waitUntil(() -> screen.find("Because the force is constant.") != null, 5000);
+        assertTrue(screen.click("Ravi Kumar"));
+        host.step(100);
+        send("And here?");
+        assertEquals("101", lastSender());
+    }
+
+    /** The sender of the last message in the database. */
+    private String lastSender() {
+        final String[] sender = new String[1];
+        FirebaseDatabase.getInstance().getReference("chats").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    sender[0] = child.getValue(Messages.class).getSender();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        host.step(10);
+        return sender[0];
+    }
+
     /** Whether the faculty's message is marked seen in the database. */
     private boolean answerSeen() {
         final boolean[] seen = new boolean[1];

@@ -121,8 +121,9 @@ public class DoubtFragment extends Fragment
                 for (DataSnapshot Dataobj : dataSnapshot.getChildren())
                 {
                     chatPojo chatPojo = Dataobj.getValue(chatPojo.class);
-                    // The logged-in user is found by the e-mail built from their name
-                    if ((chatPojo.getEmail()).equalsIgnoreCase(SharedPreference.getInstance().getLoggedInUser().getName().replace(" ","").trim().toLowerCase() + "@gmail.com"))
+                    // The logged-in user is their own record (keyed by their id), or, for a mentor, the
+                    // faculty record with the e-mail built from their name
+                    if (chatPojo.getId().equals(SharedPreference.getInstance().getLoggedInUser().getId()) || chatPojo.getType().equalsIgnoreCase("faculty") && (chatPojo.getEmail()).equalsIgnoreCase(SharedPreference.getInstance().getLoggedInUser().getName().replace(" ","").trim().toLowerCase() + "@gmail.com"))
                     {
                         senderID = chatPojo.getId();
                     }
