@@ -282,14 +282,7 @@ public class VideoPlayerTest extends PurchaseTestBase {
 
     @Test
     public void aDoubtGoesToTheVideosFacultyInAOneToOneChat() {
-        // What the course's About tab leaves (AboutSingleStudyFragment).
-        ArrayList<Faculty> faculty = new ArrayList<>();
-        faculty.add(new Gson().fromJson("{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}", Faculty.class));
-        SharedPreference.getInstance().setFaculty(faculty);
-        FirebaseDatabase.getInstance().getReference().child("user_new").child("101")
-                .setValue(new chatPojo("101", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
-        FirebaseDatabase.getInstance().getReference().child("user_new").child("901")
-                .setValue(new chatPojo("901", "Ravi Kumar", "ravikumar@gmail.com", "", "faculty", "Dec 17, 2026, 10:00:00 AM"));
+        chatUsers();
 
         openCourseVideo("");
         assertTrue(screen.click("buttonShowDoubt"));
@@ -317,15 +310,9 @@ public class VideoPlayerTest extends PurchaseTestBase {
 
     @Test
     public void aStudentSharingAnotherStudentsNameChatsUnderTheirOwnId() {
-        ArrayList<Faculty> faculty = new ArrayList<>();
-        faculty.add(new Gson().fromJson("{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}", Faculty.class));
-        SharedPreference.getInstance().setFaculty(faculty);
-        FirebaseDatabase.getInstance().getReference().child("user_new").child("101")
-                .setValue(new chatPojo("101", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
+        chatUsers();
         FirebaseDatabase.getInstance().getReference().child("user_new").child("102")
                 .setValue(new chatPojo("102", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
-        FirebaseDatabase.getInstance().getReference().child("user_new").child("901")
-                .setValue(new chatPojo("901", "Ravi Kumar", "ravikumar@gmail.com", "", "faculty", "Dec 17, 2026, 10:00:00 AM"));
         FirebaseDatabase.getInstance().getReference().child("chats").push().setValue(new Gson().fromJson("{\"sender\":\"901\","
                 + "\"receiver\":\"101\",\"message\":\"Because the force is constant.\",\"video_id\":\"4101\",\"isSeen\":true}", Messages.class));
 
@@ -336,6 +323,17 @@ public class VideoPlayerTest extends PurchaseTestBase {
         host.step(100);
         send("And here?");
         assertEquals("101", lastSender());
+    }
+
+    /** What the course's About tab leaves (AboutSingleStudyFragment): the video's faculty and both chat users. */
+    private void chatUsers() {
+        ArrayList<Faculty> faculty = new ArrayList<>();
+        faculty.add(new Gson().fromJson("{\"id\":\"901\",\"name\":\"Ravi Kumar\",\"email\":\"ravi@example.com\"}", Faculty.class));
+        SharedPreference.getInstance().setFaculty(faculty);
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("101")
+                .setValue(new chatPojo("101", "Asha Verma", "ashaverma@gmail.com", "", "user", "Dec 17, 2026, 10:00:00 AM"));
+        FirebaseDatabase.getInstance().getReference().child("user_new").child("901")
+                .setValue(new chatPojo("901", "Ravi Kumar", "ravikumar@gmail.com", "", "faculty", "Dec 17, 2026, 10:00:00 AM"));
     }
 
     /** The sender of the last message in the database. */
